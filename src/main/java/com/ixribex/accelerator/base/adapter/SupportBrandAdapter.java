@@ -1,0 +1,98 @@
+package com.ixribex.accelerator.base.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixribex.accelerator.R;
+import com.ixribex.accelerator.main.DeviceListActivity;
+import com.ixribex.accelerator.main.model.HomeFragmentResult;
+import com.ixribex.accelerator.view.util.GlideDisplay;
+import com.ixribex.accelerator.view.util.SystemUtil;
+import com.ixribex.accelerator.view.util.UIUtils;
+import com.ixribex.accelerator.weight.RoundImageView;
+
+import java.util.List;
+
+/**
+ * Grid of supported-brand icons. A tap is routed by getPlatformType(): 1 opens an in-app page, 2
+ * opens getJumpUrl() through a VIEW intent, 3 calls SystemUtil.gotoMiNi. Other values are ignored.
+ */
+public class SupportBrandAdapter extends RecyclerView.Adapter<SupportBrandAdapter.BodyViewHolder> {
+    private final List<HomeFragmentResult.SupportBrandBean> dataList;
+    private static final int ITEM_VIEW_TYPE_ITEM = 1;
+    Context context;
+
+    /**
+     * The list is stored by reference, so later changes need a notify from the caller.
+     */
+    public SupportBrandAdapter(Context context, List<HomeFragmentResult.SupportBrandBean> dataList) {
+        this.dataList = dataList;
+        this.context = context;
+    }
+
+    @Override
+    public BodyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new BodyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_display_layout, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(final BodyViewHolder holder, final int position) {
+        holder.tvName.setText(dataList.get(position).getIconName());
+        GlideDisplay.display(context, holder.ivLogo, dataList.get(position).getIconUrl(), R.mipmap.ic_mortong);
+        holder.ivLogo.setOnClickListener(v -> {
+            if (dataList.get(position).getPlatformType() == 1) {
+                // Only "myDeviceList" leads anywhere for type 1. The page code must not be null
+                // because equals is called on it.
+                if (dataList.get(position).getAndroidPageCode().equals("myDeviceList")) {
+                    // The cast requires context to be an Activity.
+                    UIUtils.intentActivity(DeviceListActivity.class, null, (Activity) context);
+                }
+            } else if (dataList.get(position).getPlatformType() == 2) {
+                Intent intent = new Intent();
+                intent.setAction("android.intent.action.VIEW");
+                Uri content_url = Uri.parse(dataList.get(position).getJumpUrl());
+                intent.setData(content_url);
+                context.startActivity(intent);
+            } else if (dataList.get(position).getPlatformType() == 3) {
+                SystemUtil.gotoMiNi(context, dataList.get(position).getMiniUserName(), dataList.get(position).getMiniPath());
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return dataList.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return ITEM_VIEW_TYPE_ITEM;
+    }
+
+    /**
+     * Position 0 counts as a header, though it is bound with the same single item type.
+     */
+    public boolean isHeader(int position) {
+        return position == 0;
+    }
+
+    public static class BodyViewHolder extends RecyclerView.ViewHolder {
+        TextView tvName;
+        public RoundImageView ivLogo;
+
+
+        public BodyViewHolder(View itemView) {
+            super(itemView);
+            ivLogo = itemView.findViewById(R.id.ivLogo);
+            tvName = itemView.findViewById(R.id.tvName);
+        }
+    }
+}
