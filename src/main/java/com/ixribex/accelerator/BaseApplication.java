@@ -11,7 +11,7 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.ixribex.accelerator.base.LogInit;
 import com.ixribex.accelerator.http.OkHttp3Util;
-import com.ixribex.accelerator.upapp.OKHttpUpdateHttpService;
+import com.ixribex.accelerator.http.OKHttpUpdateHttpService;
 import com.ixribex.accelerator.view.util.SystemTools;
 import com.ixribex.accelerator.weight.MRefreshFooter;
 import com.xuexiang.xupdate.XUpdate;

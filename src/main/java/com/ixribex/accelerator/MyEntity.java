@@ -9,7 +9,8 @@ public class MyEntity {
      */
     private static int chooseEnv = 3;
     public static String IMG_URL = getBaseUrl(chooseEnv);
-    public static String BASE_URL = IMG_URL;
+    // The system property accelerator.base_url, when set, replaces the server (local runs and tests).
+    public static String BASE_URL = System.getProperty("accelerator.base_url", IMG_URL);
 
     public static String Api = "api/";
     /**

@@ -3,63 +3,63 @@ package com.ixribex.accelerator;
 public final class R {
 
     public static final class anim {
-        public static int anim_enter_from_bottom = 2130771980;
-        public static int anim_exit_from_bottom = 2130771981;
-        public static int anim_round_rotate = 2130771982;
-        public static int slide_in_left = 2130772015;
-        public static int slide_in_right = 2130772016;
-        public static int slide_out_left = 2130772017;
-        public static int slide_out_right = 2130772018;
+        public static int anim_enter_from_bottom = 2130837516;
+        public static int anim_exit_from_bottom = 2130837517;
+        public static int anim_round_rotate = 2130837518;
+        public static int slide_in_left = 2130837551;
+        public static int slide_in_right = 2130837552;
+        public static int slide_out_left = 2130837553;
+        public static int slide_out_right = 2130837554;
 
         private anim() {
         }
     }
 
     public static final class attr {
-        public static int blockSize = 2130903137;
-        public static int bs_bottomSheetStyle = 2130903158;
-        public static int bs_closeDrawable = 2130903159;
-        public static int bs_collapseListIcons = 2130903160;
-        public static int bs_dialogBackground = 2130903161;
-        public static int bs_dividerColor = 2130903162;
-        public static int bs_gridItemLayout = 2130903163;
-        public static int bs_gridItemTitleTextAppearance = 2130903164;
-        public static int bs_headerLayout = 2130903165;
-        public static int bs_listItemLayout = 2130903166;
-        public static int bs_listItemTitleTextAppearance = 2130903167;
-        public static int bs_listStyle = 2130903168;
-        public static int bs_moreDrawable = 2130903169;
-        public static int bs_moreText = 2130903170;
-        public static int bs_numColumns = 2130903171;
-        public static int bs_titleTextAppearance = 2130903172;
-        public static int civ_border_color = 2130903240;
-        public static int civ_border_overlay = 2130903241;
-        public static int civ_border_width = 2130903242;
-        public static int civ_fill_color = 2130903243;
-        public static int drawableIcon = 2130903363;
-        public static int gif = 2130903479;
-        public static int gifViewStyle = 2130903480;
-        public static int header = 2130903485;
-        public static int headerHeight = 2130903486;
-        public static int headerVisibleHeight = 2130903488;
-        public static int indicatorColor = 2130903526;
-        public static int indicatorEnable = 2130903527;
-        public static int isCenter = 2130903535;
-        public static int isOpen = 2130903538;
-        public static int isShowHint = 2130903539;
-        public static int isShowLeft = 2130903540;
-        public static int max_fail_count = 2130903718;
-        public static int mode = 2130903736;
-        public static int orientation = 2130903776;
-        public static int paintColor = 2130903786;
-        public static int paintMaxWidth = 2130903787;
-        public static int paintMinWidth = 2130903788;
-        public static int paused = 2130903800;
-        public static int progressDrawable = 2130903849;
-        public static int src = 2130903947;
-        public static int stuckShadowDrawable = 2130904038;
-        public static int stuckShadowHeight = 2130904039;
-        public static int thumbDrawable = 2130904135;
+        public static int blockSize = 2130772065;
+        public static int bs_bottomSheetStyle = 2130772086;
+        public static int bs_closeDrawable = 2130772087;
+        public static int bs_collapseListIcons = 2130772088;
+        public static int bs_dialogBackground = 2130772089;
+        public static int bs_dividerColor = 2130772090;
+        public static int bs_gridItemLayout = 2130772091;
+        public static int bs_gridItemTitleTextAppearance = 2130772092;
+        public static int bs_headerLayout = 2130772093;
+        public static int bs_listItemLayout = 2130772094;
+        public static int bs_listItemTitleTextAppearance = 2130772095;
+        public static int bs_listStyle = 2130772096;
+        public static int bs_moreDrawable = 2130772097;
+        public static int bs_moreText = 2130772098;
+        public static int bs_numColumns = 2130772099;
+        public static int bs_titleTextAppearance = 2130772100;
+        public static int civ_border_color = 2130772168;
+        public static int civ_border_overlay = 2130772169;
+        public static int civ_border_width = 2130772170;
+        public static int civ_fill_color = 2130772171;
+        public static int drawableIcon = 2130772291;
+        public static int gif = 2130772407;
+        public static int gifViewStyle = 2130772408;
+        public static int header = 2130772413;
+        public static int headerHeight = 2130772414;
+        public static int headerVisibleHeight = 2130772416;
+        public static int indicatorColor = 2130772454;
+        public static int indicatorEnable = 2130772455;
+        public static int isCenter = 2130772463;
+        public static int isOpen = 2130772466;
+        public static int isShowHint = 2130772467;
+        public static int isShowLeft = 2130772468;
+        public static int max_fail_count = 2130772646;
+        public static int mode = 2130772664;
+        public static int orientation = 2130772704;
+        public static int paintColor = 2130772714;
+        public static int paintMaxWidth = 2130772715;
+        public static int paintMinWidth = 2130772716;
+        public static int paused = 2130772728;
+        public static int progressDrawable = 2130772777;
+        public static int src = 2130772875;
+        public static int stuckShadowDrawable = 2130772966;
+        public static int stuckShadowHeight = 2130772967;
+        public static int thumbDrawable = 2130773063;
 
         private attr() {
         }

@@ -85,7 +85,7 @@ public class PreRegisterClient {
         intent.putExtra("timeout", MpAccRegister.timeout);
         intent.putExtra("reg_env", MpAccRegister.regEnv);
         intent.putExtra("acc_mode", accMode);
-        intent.putExtra("is_regional_access", MpAccRegister.isRegionalAccess);
+        intent.putExtra("is_regional_access", MpAccRegister.regionalAccess);
         intent.putExtra("log_level", MpAccLog.logLevel);
 
         // 是否设置了TRTC接入点

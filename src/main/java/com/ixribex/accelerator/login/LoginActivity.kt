@@ -392,11 +392,11 @@ class LoginActivity : BaseActivity(){
             }
             val instance = CaptchaDialog.newInstance(listener)
             captchaDialog = instance
-            instance.setDismissListener(object : CaptchaDialog.DismissListener {
+            instance.dismissListener = object : CaptchaDialog.DismissListener {
                 override fun onDialogDismiss() {
                     captchaDialog = null
                 }
-            })
+            }
             instance.show(supportFragmentManager, "login_code_captcha")
         }
     }

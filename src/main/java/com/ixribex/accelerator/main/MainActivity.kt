@@ -28,6 +28,7 @@ import com.ixribex.accelerator.main.fragment.HomeFragment
 import com.ixribex.accelerator.main.fragment.MeFragment
 import com.ixribex.accelerator.main.fragment.SpeedUpFragment
 import com.ixribex.accelerator.main.model.AppVersionResult
+import com.ixribex.accelerator.main.model.VipCallBack
 import com.ixribex.accelerator.receiver.NetworkReceiver
 import com.ixribex.accelerator.view.util.ApkInstallUtil
 import com.ixribex.accelerator.view.util.RxJavaUtil
@@ -156,7 +157,7 @@ class MainActivity : BaseActivity() {
     private fun initListener()
     {
         homeFragment = HomeFragment()
-        homeFragment.setCallback(HomeFragment.OnClickListener() { type ->
+        homeFragment.setCallback(VipCallBack { type ->
             when (type) {
                 1 -> {
                     binding.bottomBar.currentItem = 2
@@ -222,8 +223,8 @@ class MainActivity : BaseActivity() {
             override fun onProgress(progress: Float, total: Long) {
                 val pg = (progress * 100).toInt()
                 progressDialog?.also {
-                    it.progressText = "$pg%"
-                    it.progress = pg
+                    it.setProgressText("$pg%")
+                    it.setProgress(pg)
                 }
 
             }
@@ -366,14 +367,14 @@ class MainActivity : BaseActivity() {
     private fun handleExitMsg() {
         if (mHandler.hasMessages(MSG_EXIT_WAIT)) {
 
-            if(speedUpFragment.isSpeed())
+            if(speedUpFragment.isSpeed)
             {
                 speedUpFragment.stopVpn()
             }
             finish();
 
         } else {
-            if (speedUpFragment.isSpeed()) {
+            if (speedUpFragment.isSpeed) {
                 ToastUtil.getInstance(this, "再按一次退出应用,加速器将关闭！").show()
             } else {
                 ToastUtil.getInstance(this, "再按一次退出应用！").show()

@@ -143,7 +143,7 @@ class SpeedUpFragment : LazyLoadFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The ViewModel is already available here because onCreate creates it, and onCreate runs
         // before the view exists.
-        pageState = PageState.LOADING
+        setPageState(PageState.LOADING)
 
         viewModel.httpStateLd.observe(viewLifecycleOwner) {
             if (it) {
@@ -154,7 +154,7 @@ class SpeedUpFragment : LazyLoadFragment() {
         }
 
         viewModel.pageStateLd.observe(viewLifecycleOwner) {
-            pageState = it
+            setPageState(it)
         }
 
         viewModel.userLevelResultLd.observe(viewLifecycleOwner) {
@@ -223,7 +223,7 @@ class SpeedUpFragment : LazyLoadFragment() {
 
     private fun initView(view: View) {
         setReloadInterface {
-            pageState = PageState.LOADING
+            setPageState(PageState.LOADING)
             getData()
         }
 

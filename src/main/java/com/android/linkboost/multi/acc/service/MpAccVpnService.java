@@ -26,7 +26,7 @@ import com.android.linkboost.multi.CoreInitializer;
 import com.android.linkboost.multi.CallbackNotifier;
 import com.android.linkboost.multi.MultipathCore;
 import com.android.linkboost.multi.register.MpAccRegister;
-import com.android.linkboost.multi.ICallback;
+import com.android.linkboost.multi.ICallbackInterface;
 import com.android.linkboost.multi.RuleManager;
 import com.android.linkboost.multi.util.TelephonyUtil;
 import com.android.linkboost.multi.TrafficManager;
@@ -694,9 +694,9 @@ public class MpAccVpnService extends VpnService {
         MultipathCore.releaseNetworks();
     }
 
-    public class ServiceBinder extends VpnServiceInterface.Stub {
+    public class ServiceBinder extends VpnServiceInterface.VpnServiceStub {
         @Override
-        public void registerCallback(ICallback cb) throws RemoteException {
+        public void registerCallback(ICallbackInterface cb) throws RemoteException {
             CallbackNotifier.registerCallback(cb);
             MpAccLog.i(TAG, "registerCallback");
             if (cb == null) {
@@ -718,7 +718,7 @@ public class MpAccVpnService extends VpnService {
         }
 
         @Override
-        public void unregisterCallback(ICallback cb) throws RemoteException {
+        public void unregisterCallback(ICallbackInterface cb) throws RemoteException {
             CallbackNotifier.unregisterCallback(cb);
         }
 

@@ -1,0 +1,27 @@
+package com.ixribex.accelerator.view.util;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.youth.banner.loader.ImageLoader;
+
+/**
+ * Banner pages: the picture (a URL) cropped to fill the page, with rounded corners.
+ */
+public class GlideRoundImageLoader extends ImageLoader {
+
+    private static final int RADIUS_DP = 10;
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void displayImage(Context context, Object path, ImageView imageView) {
+        int radius = Math.round(RADIUS_DP * context.getResources().getDisplayMetrics().density);
+        Glide.with(context)
+                .load(path)
+                .transform(new CenterCrop(), new RoundedCorners(radius))
+                .into(imageView);
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Banner 1.4 (not served by any registry): only the members this app calls.
+package com.youth.banner;
+
+/** Values for Banner.setBannerStyle and Banner.setIndicatorGravity. */
+public class BannerConfig {
+    public static final int NOT_INDICATOR = 0;
+    public static final int CIRCLE_INDICATOR = 1;
+
+    public static final int LEFT = 5;
+    public static final int CENTER = 6;
+    public static final int RIGHT = 7;
+}
