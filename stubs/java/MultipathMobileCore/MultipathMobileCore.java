@@ -1,6 +1,8 @@
 // Stand-in for the MultipathMobileCore native engine binding (not served by any registry): only the members this app calls.
 package MultipathMobileCore;
 
+import android.os.ParcelFileDescriptor;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -31,17 +33,17 @@ public final class MultipathMobileCore {
     private static volatile TunnelNotify tunnelNotify;
     private static volatile Profile profile;
     private static volatile boolean tunnelRunning;
+    private static volatile ParcelFileDescriptor tunnelDup;
     private static volatile Thread reader;
     private static volatile Thread reporter;
     private static volatile long reportInterval = 1;
     private static final AtomicLong txBytes = new AtomicLong();
-    private static final AtomicLong rxBytes = new AtomicLong();
     private static final Set<Long> links = ConcurrentHashMap.newKeySet();
     private static final Map<Long, Double> priorities = new ConcurrentHashMap<>();
 
     private static volatile AccNotifyService metricNotify;
     private static volatile long metricMode;
-    private static volatile long metricIfType;
+    private static volatile long metricIfType = -1;
     private static volatile Thread metricThread;
     private static final Map<Long, long[]> metricSettings = new ConcurrentHashMap<>();
     private static final Map<Long, Boolean> metricAccEnabled = new ConcurrentHashMap<>();
@@ -153,22 +155,21 @@ public final class MultipathMobileCore {
         reportInterval = Math.max(1, seconds);
     }
 
-    /** The tunnel's fd stays owned by the caller; reading ends on stopTunnel or when it is closed. */
+    /** The tunnel's fd stays owned by the caller; reading ends on stopTunnel. */
     public static void startTunnel(long fd, long mtu, String cidr) {
         if (profile == null) {
             status(3, "core not started");
             return;
         }
+        stopTunnel();
         FileInputStream in;
         try {
-            in = new FileInputStream(borrow((int) fd));
+            in = open((int) fd);
         } catch (Exception e) {
             status(4, "tunnel fd unusable: " + e);
             return;
         }
-        stopTunnel();
         txBytes.set(0);
-        rxBytes.set(0);
         tunnelRunning = true;
         reader = new Thread(() -> read(in, (int) mtu), "core-tunnel");
         reporter = new Thread(MultipathMobileCore::report, "core-report");
@@ -180,6 +181,15 @@ public final class MultipathMobileCore {
 
     public static void stopTunnel() {
         tunnelRunning = false;
+        ParcelFileDescriptor dup = tunnelDup;
+        tunnelDup = null;
+        if (dup != null) {
+            try {
+                // Closing wakes the reader blocked on it.
+                dup.close();
+            } catch (IOException ignored) {
+            }
+        }
         for (Thread t : new Thread[]{reader, reporter}) {
             if (t != null) {
                 t.interrupt();
@@ -197,25 +207,29 @@ public final class MultipathMobileCore {
     public static void stopSocksProxy() {
     }
 
+    /** Android: a duplicate this core owns. Plain JVM (tests): the caller's descriptor itself. */
+    private static FileInputStream open(int fd) throws Exception {
+        try {
+            ParcelFileDescriptor dup = ParcelFileDescriptor.fromFd(fd);
+            tunnelDup = dup;
+            return new FileInputStream(dup.getFileDescriptor());
+        } catch (Exception | LinkageError e) {
+            return new FileInputStream(borrow(fd));
+        }
+    }
+
     private static FileDescriptor borrow(int fd) throws Exception {
         FileDescriptor d = new FileDescriptor();
-        // Android names the field "descriptor", the JVM "fd".
-        for (String name : new String[]{"descriptor", "fd"}) {
-            try {
-                Field f = FileDescriptor.class.getDeclaredField(name);
-                f.setAccessible(true);
-                f.setInt(d, fd);
-                return d;
-            } catch (NoSuchFieldException ignored) {
-            }
-        }
-        throw new IOException("no descriptor field");
+        Field f = FileDescriptor.class.getDeclaredField("fd");
+        f.setAccessible(true);
+        f.setInt(d, fd);
+        return d;
     }
 
     private static void read(FileInputStream in, int mtu) {
         byte[] buf = new byte[Math.max(mtu, 1500)];
         try {
-            while (tunnelRunning) {
+            while (tunnelRunning && reader == Thread.currentThread()) {
                 int n = in.read(buf);
                 if (n > 0) {
                     txBytes.addAndGet(n);
@@ -228,21 +242,19 @@ public final class MultipathMobileCore {
         }
     }
 
+    /** Received bytes stay 0: nothing is forwarded, so nothing comes back. */
     private static void report() {
         long lastTx = 0;
-        long lastRx = 0;
         try {
-            while (tunnelRunning) {
+            while (tunnelRunning && reporter == Thread.currentThread()) {
                 long interval = reportInterval;
                 Thread.sleep(interval * 1000);
                 long tx = txBytes.get();
-                long rx = rxBytes.get();
                 TunnelNotify n = tunnelNotify;
                 if (tunnelRunning && n != null) {
-                    n.notifyTraffic(tx, rx, paths((tx - lastTx) / interval, (rx - lastRx) / interval));
+                    n.notifyTraffic(tx, 0, paths((tx - lastTx) / interval, 0));
                 }
                 lastTx = tx;
-                lastRx = rx;
             }
         } catch (InterruptedException ignored) {
         }
@@ -285,7 +297,7 @@ public final class MultipathMobileCore {
         metricAccEnabled.put(mode, enabled);
     }
 
-    /** Interface type the samples are reported for. */
+    /** Interface type the samples are reported for; below 0 pauses probing. */
     public static void setMetricIfType(long ifType) {
         metricIfType = ifType;
     }
@@ -347,6 +359,12 @@ public final class MultipathMobileCore {
         boolean switched = false;
         while (metricThread == Thread.currentThread()) {
             long[] s = metricSettings.getOrDefault(metricMode, new long[]{1000, 100, 3});
+            if (metricIfType < 0) {
+                if (!pause(s[0])) {
+                    return;
+                }
+                continue;
+            }
             long rtt = probe(best);
             MetricOutput out = new MetricOutput();
             out.setIfType(metricIfType);
@@ -367,11 +385,18 @@ public final class MultipathMobileCore {
                 d.setReason("quality recovered");
                 n.notifyDisableAcc(d);
             }
-            try {
-                Thread.sleep(s[0]);
-            } catch (InterruptedException e) {
+            if (!pause(s[0])) {
                 return;
             }
+        }
+    }
+
+    private static boolean pause(long ms) {
+        try {
+            Thread.sleep(ms);
+            return true;
+        } catch (InterruptedException e) {
+            return false;
         }
     }
 }

@@ -226,7 +226,7 @@ public class BindDeviceDialog {
                     @Override
                     public void onDenied(List<String> permissionsDeniedForever,
                                          List<String> permissionsDenied) {
-                        Toast.makeText(context, "获取地理位置权限被拒绝！", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, "获取相机权限被拒绝！", Toast.LENGTH_SHORT).show();
                     }
                 })
                 .request();

@@ -94,7 +94,7 @@ public class HttpEngine {
      * 上报流量
      * */
     public void uploadFlow(String token, String userId, String flow, String deviceUid,  String appName, String channel, String appkey, String expire, Observer<BaseResult> resultObserver) {
-        setSubscribe(dataManager.uploadFlow(token, userId, flow, deviceUid, appName, channel, appkey, appkey), resultObserver);
+        setSubscribe(dataManager.uploadFlow(token, userId, flow, deviceUid, appName, channel, appkey, expire), resultObserver);
     }
 
     /**

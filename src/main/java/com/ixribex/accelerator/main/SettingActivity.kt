@@ -62,7 +62,7 @@ class SettingActivity : BaseActivity() {
             dialog.setTitle("温馨提示")
             dialog.setContent("注销后将清空全部个人数据，您的账号会被清除(包括服务未到期的套餐)，请慎重!")
             dialog.setTitleVisible()
-            dialog.setButton("清除缓存", "取消")
+            dialog.setButton("注销", "取消")
             dialog.setOnItemClickListener(object : TwoButtonDialog.OnItemClickListener {
                 override fun OnOkItemClick() {
                     dialog.hide()

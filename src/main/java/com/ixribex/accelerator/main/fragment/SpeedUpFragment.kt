@@ -351,7 +351,6 @@ class SpeedUpFragment : LazyLoadFragment() {
             binding.btnLoad.visibility = View.VISIBLE
             // nextRptTime and speedModeSDK must already hold the values from authDevice and the
             // scene choice at this point.
-            speedUpTool?.startAcc(nextRptTime,speedModeSDK)
             speedUpTool?.setOnSpeedUpListener(object : SpeedUpTool.OnSpeedUpListener {
 
 
@@ -431,6 +430,7 @@ class SpeedUpFragment : LazyLoadFragment() {
                     handlerUI.sendEmptyMessage(ACCFAILD)
                 }
             })
+            speedUpTool?.startAcc(nextRptTime,speedModeSDK)
         }
     }
 

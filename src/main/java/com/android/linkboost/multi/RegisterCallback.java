@@ -1,0 +1,10 @@
+package com.android.linkboost.multi;
+
+/**
+ * Outcome of PreRegisterClient.preRegister.
+ */
+public interface RegisterCallback {
+    void onRegisterSuccess();
+
+    void onRegisterFail(int errorCode);
+}
