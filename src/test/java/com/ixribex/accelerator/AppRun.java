@@ -16,11 +16,22 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ixribex.accelerator.view.util.SPUtils;
+
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * Runs the app under Robolectric the way Android does, against the backend stand-in on loopback: shared by the
@@ -39,6 +50,42 @@ public final class AppRun {
             System.setProperty("accelerator.base_url", backend.baseUrl());
         }
         return backend;
+    }
+
+    /**
+     * Logs a phone in through the backend's SMS login, as LoginActivity does, and stores what it stores, so that
+     * the next launch goes straight to MainActivity.
+     */
+    public static void loggedIn(String phone) {
+        String uuid = UUID.randomUUID().toString();
+        JsonObject captcha = call("GET", "sc-base/accelerator/reg/switchImageVerify/" + uuid, null);
+        call("POST", "sc-base/accelerator/reg/sendVerCode", new FormBody.Builder().add("terminalId", "test").add("phone", phone)
+                .add("uuid", uuid).add("messageCaptcha", captcha.getAsJsonObject("data").get("verifyCode").getAsString()).build());
+        JsonObject data = call("POST", "sc-base/accelerator/reg/login", new FormBody.Builder().add("terminalId", "test")
+                .add("phone", phone).add("captcha", backend().smsCode(phone)).build()).getAsJsonObject("data");
+        SPUtils.put("is_agree", true);
+        SPUtils.put("token", data.get("token").getAsString());
+        SPUtils.put("dataKey", data.get("dataKey").getAsString());
+        SPUtils.put("phone", phone);
+        SPUtils.put("uid", data.get("uid").getAsString());
+    }
+
+    /** A request to the backend stand-in from the test side; fails unless it answers code 0. */
+    public static JsonObject call(String method, String path, RequestBody body) {
+        Request.Builder request = new Request.Builder().url(backend().baseUrl() + path).method(method, body);
+        Object token = SPUtils.get("token", "");
+        if (!"".equals(token)) {
+            request.header("api-token", token.toString());
+        }
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            JsonObject json = JsonParser.parseString(response.body().string()).getAsJsonObject();
+            if (json.get("code").getAsInt() != 0) {
+                throw new AssertionError(path + ": " + json);
+            }
+            return json;
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static Context context() {

@@ -56,11 +56,10 @@ public class SplashActivityTest {
 
     @Test
     public void storedTokenGoesToMain() {
-        SPUtils.put("is_agree", true);
-        SPUtils.put("token", "some-token");
+        AppRun.loggedIn("13800000001");
         Activity splash = AppRun.launch();
         assertNull(AppRun.dialog());
-        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(AppRun.next(splash) instanceof MainActivity);
     }
 
     @Test
