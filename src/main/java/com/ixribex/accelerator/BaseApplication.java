@@ -62,6 +62,10 @@ public class BaseApplication extends Application {
         AuthorizationVersionValue = getVerName(this);
         initUpdate();
         initSmartRefresh();
+        // Local runs and tests point the crash reports at this machine (system property bugly.server_url).
+        if (System.getProperty("bugly.server_url") != null) {
+            CrashReport.setServerUrl(System.getProperty("bugly.server_url"));
+        }
         CrashReport.initCrashReport(getApplicationContext(), "BUGLY_APP_ID_PLACEHOLDER", false);
     }
 
