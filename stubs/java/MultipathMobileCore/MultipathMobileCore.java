@@ -7,12 +7,18 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.DataInputStream;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
@@ -20,10 +26,10 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * Entry points of the core. This stand-in forwards no traffic: it checks the profile, reads the
- * packets the tunnel hands it and counts their bytes (reported per link, split by the profile's
+ * Entry points of the core. This stand-in forwards no tunnel traffic: it checks the profile, reads
+ * the packets the tunnel hands it and counts their bytes (reported per link, split by the profile's
  * priorities over the links that are up), and measures round trips with TCP connects to probe
- * addresses.
+ * addresses. In SOCKS mode it relays each connection directly, over one path.
  */
 public final class MultipathMobileCore {
     private static final int INFO = 4;
@@ -36,6 +42,7 @@ public final class MultipathMobileCore {
     private static volatile ParcelFileDescriptor tunnelDup;
     private static volatile Thread reader;
     private static volatile Thread reporter;
+    private static volatile ServerSocket socksServer;
     private static volatile long reportInterval = 1;
     private static final AtomicLong txBytes = new AtomicLong();
     private static final Set<Long> links = ConcurrentHashMap.newKeySet();
@@ -114,6 +121,7 @@ public final class MultipathMobileCore {
 
     public static void stop() {
         stopTunnel();
+        stopSocksProxy();
         profile = null;
     }
 
@@ -199,12 +207,136 @@ public final class MultipathMobileCore {
         reporter = null;
     }
 
+    /**
+     * A SOCKS5 proxy at addr ("host:port") for CONNECT requests, with user/password (RFC 1929) when a
+     * username is given; reported through the status.
+     */
     public static void startSocksProxy(String addr, String username, String password) {
-        status(5, "SOCKS proxy not available in this core");
+        stopSocksProxy();
+        ServerSocket server;
+        try {
+            int i = addr.lastIndexOf(':');
+            server = new ServerSocket();
+            server.bind(new InetSocketAddress(addr.substring(0, i), Integer.parseInt(addr.substring(i + 1))));
+        } catch (Exception e) {
+            status(5, "SOCKS proxy not started: " + e);
+            return;
+        }
+        socksServer = server;
+        Thread t = new Thread(() -> {
+            while (!server.isClosed()) {
+                try {
+                    Socket client = server.accept();
+                    new Thread(() -> socks(client, username, password), "core-socks-conn").start();
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        }, "core-socks");
+        t.setDaemon(true);
+        t.start();
+        log(INFO, "socks proxy " + addr);
+        status(0, "socks proxy started");
     }
 
-    /** Nothing to stop: startSocksProxy starts nothing. */
     public static void stopSocksProxy() {
+        ServerSocket server = socksServer;
+        socksServer = null;
+        if (server != null) {
+            try {
+                server.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
+    private static void socks(Socket client, String username, String password) {
+        try (Socket c = client) {
+            DataInputStream in = new DataInputStream(c.getInputStream());
+            OutputStream out = c.getOutputStream();
+            boolean auth = username != null && !username.isEmpty();
+            byte[] methods = new byte[readVersion(in)];
+            in.readFully(methods);
+            int method = auth ? 2 : 0;
+            boolean offered = false;
+            for (byte m : methods) {
+                offered |= m == method;
+            }
+            out.write(new byte[]{5, (byte) (offered ? method : 0xff)});
+            if (!offered) {
+                return;
+            }
+            if (auth) {
+                in.readUnsignedByte();
+                byte[] user = new byte[in.readUnsignedByte()];
+                in.readFully(user);
+                byte[] pass = new byte[in.readUnsignedByte()];
+                in.readFully(pass);
+                boolean ok = username.equals(new String(user, StandardCharsets.UTF_8))
+                        && String.valueOf(password).equals(new String(pass, StandardCharsets.UTF_8));
+                out.write(new byte[]{1, (byte) (ok ? 0 : 1)});
+                if (!ok) {
+                    return;
+                }
+            }
+            readVersion(in);
+            int cmd = in.readUnsignedByte();
+            in.readUnsignedByte();
+            int type = in.readUnsignedByte();
+            String host;
+            if (type == 3) {
+                byte[] name = new byte[in.readUnsignedByte()];
+                in.readFully(name);
+                host = new String(name, StandardCharsets.US_ASCII);
+            } else {
+                byte[] ip = new byte[type == 4 ? 16 : 4];
+                in.readFully(ip);
+                host = InetAddress.getByAddress(ip).getHostAddress();
+            }
+            int port = in.readUnsignedShort();
+            // Reply: 0 succeeded, 7 command not supported, 5 connection refused; bound address left 0.
+            if (cmd != 1) {
+                out.write(new byte[]{5, 7, 0, 1, 0, 0, 0, 0, 0, 0});
+                return;
+            }
+            try (Socket remote = new Socket()) {
+                try {
+                    remote.connect(new InetSocketAddress(host, port), 10000);
+                } catch (IOException e) {
+                    out.write(new byte[]{5, 5, 0, 1, 0, 0, 0, 0, 0, 0});
+                    return;
+                }
+                out.write(new byte[]{5, 0, 0, 1, 0, 0, 0, 0, 0, 0});
+                Thread up = new Thread(() -> relay(in, remote), "core-socks-up");
+                up.start();
+                relay(remote.getInputStream(), c);
+                up.join();
+            }
+        } catch (IOException | InterruptedException e) {
+            log(INFO, "socks connection ended: " + e);
+        }
+    }
+
+    /** Reads the SOCKS version byte (5) and the count that follows it. */
+    private static int readVersion(DataInputStream in) throws IOException {
+        if (in.readUnsignedByte() != 5) {
+            throw new IOException("not SOCKS5");
+        }
+        return in.readUnsignedByte();
+    }
+
+    /** Copies until the source ends, then ends the output side of to. */
+    private static void relay(InputStream from, Socket to) {
+        byte[] buf = new byte[8192];
+        try {
+            OutputStream out = to.getOutputStream();
+            for (int n; (n = from.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
+            to.shutdownOutput();
+        } catch (IOException ignored) {
+            // The other side closed.
+        }
     }
 
     /** Android: a duplicate this core owns. Plain JVM (tests): the caller's descriptor itself. */

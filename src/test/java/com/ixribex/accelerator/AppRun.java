@@ -48,6 +48,9 @@ public final class AppRun {
         if (backend == null) {
             backend = BackendServer.start();
             System.setProperty("accelerator.base_url", backend.baseUrl());
+            // The SDK registers at the backend's acceleration part; the speed tab pings this machine.
+            System.setProperty("linkboost.register_url", backend.baseUrl() + "acc/register");
+            System.setProperty("accelerator.ping_host", "127.0.0.1");
         }
         return backend;
     }

@@ -11,6 +11,7 @@ import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.chaychan.library.TabData
@@ -151,7 +152,8 @@ class MainActivity : BaseActivity() {
         //usb状态广播
         filter.addAction("android.hardware.usb.action.USB_STATE")
         mNetworkReceiver = NetworkReceiver()
-        this.registerReceiver(mNetworkReceiver, filter)
+        // From target SDK 34 a receiver of non-system actions (DATE_CHANGE above) must say whether it is exported.
+        ContextCompat.registerReceiver(this, mNetworkReceiver, filter, ContextCompat.RECEIVER_EXPORTED)
     }
 
     private fun initListener()
@@ -218,6 +220,8 @@ class MainActivity : BaseActivity() {
         oKHttpUpdateHttpService!!.download(url, path, fileName, object : IUpdateHttpService.DownloadCallback {
             override fun onStart() {
                 showDownloadDialog()
+                // Its cancel text stops the download; the dialog calls this listener unchecked.
+                progressDialog?.setOnItemClickListener { oKHttpUpdateHttpService?.cancelDownload(url) }
             }
 
             override fun onProgress(progress: Float, total: Long) {

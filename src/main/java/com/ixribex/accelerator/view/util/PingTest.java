@@ -6,13 +6,17 @@ import android.os.Message;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
  * Pings host once a second with the system ping command and posts each outcome to the handler as
  * what = 500 with a String obj: the round trip in ms (e.g. "23.4"), "unreachable" when no reply
- * came, and "stop" once after setPingStop (or interrupt) ends the loop.
+ * came, and "stop" once after setPingStop (or interrupt) ends the loop. The system property
+ * accelerator.ping_host, when set, replaces the host; without a ping command the round trip of
+ * InetAddress.isReachable is measured.
  */
 public class PingTest extends Thread {
 
@@ -25,7 +29,7 @@ public class PingTest extends Thread {
     private volatile boolean running = true;
 
     public PingTest(String host, Handler handler) {
-        this.host = host;
+        this.host = System.getProperty("accelerator.ping_host", host);
         this.handler = handler;
     }
 
@@ -70,12 +74,24 @@ public class PingTest extends Thread {
             return process.waitFor() == 0 ? time : null;
         } catch (IOException e) {
             // No ping command, or it could not run.
-            return null;
+            return reach();
         } finally {
             if (process != null) {
                 process.destroy();
             }
         }
+    }
+
+    private String reach() {
+        try {
+            long start = System.nanoTime();
+            if (InetAddress.getByName(host).isReachable(3000)) {
+                return String.format(Locale.US, "%.1f", (System.nanoTime() - start) / 1e6);
+            }
+        } catch (IOException e) {
+            // Unknown host or no network.
+        }
+        return null;
     }
 
     private void post(String obj) {
