@@ -279,8 +279,7 @@ public final class MultipathMobileCore {
                     return;
                 }
             }
-            readVersion(in);
-            int cmd = in.readUnsignedByte();
+            int cmd = readVersion(in);
             in.readUnsignedByte();
             int type = in.readUnsignedByte();
             String host;
@@ -317,7 +316,7 @@ public final class MultipathMobileCore {
         }
     }
 
-    /** Reads the SOCKS version byte (5) and the count that follows it. */
+    /** Reads the SOCKS version byte (5) and the byte that follows it (method count, or command). */
     private static int readVersion(DataInputStream in) throws IOException {
         if (in.readUnsignedByte() != 5) {
             throw new IOException("not SOCKS5");

@@ -6,11 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.net.NetworkCapabilities;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.android.linkboost.multi.MpAccErrorCode;
 import com.android.linkboost.multi.acc.service.MpAccVpnService;
 import com.ixribex.accelerator.AppRun;
 import com.ixribex.accelerator.R;
@@ -20,11 +23,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
 
 import MultipathMobileCore.MultipathMobileCore;
+import okhttp3.FormBody;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = VpnRun.ShadowVpnBuilder.class)
@@ -46,26 +51,29 @@ public class SpeedUpFragmentTest {
         AppRun.waitFor("privileges", () -> privileges.getAdapter() != null && privileges.getAdapter().getItemCount() == 4);
         AppRun.waitFor("ping delay", () -> VpnRun.text(main, R.id.tvNetworkDelay).endsWith("ms"));
 
-        // The scenes of getBaseConfigList; the describe icon lists what each is for.
+        // The scenes of getBaseConfigList; the describe icon tells what each is for.
         View scenes = chooseScene(main);
         AppRun.click(scenes, R.id.ivDescribe);
-        View describe = VpnRun.laidOut(AppRun.dialog().getWindow().getDecorView());
-        assertTrue(AppRun.texts(describe).contains("游戏竞技：低时延优先，减少卡顿掉线"));
-        AppRun.dialog().cancel();
+        Dialog describe = VpnRun.dialogWith(R.id.recyclerViewDescribe);
+        assertTrue(AppRun.texts(VpnRun.laidOut(describe.getWindow().getDecorView())).contains("游戏竞技：低时延优先，减少卡顿掉线"));
+        describe.cancel();
         pick(scenes, 1);
 
-        // alr/auth 0: the SDK registers, the engine starts, the tunnel is established.
+        // alr/auth 0, the user allows the VPN: the SDK registers, the engine starts, the tunnel is up.
         VpnRun.consent(main);
         VpnRun.deliverStart(service);
         AppRun.waitFor("running", () -> "加速中..".equals(VpnRun.text(main, R.id.tvSpeedState)));
         assertEquals("关闭加速", VpnRun.text(main, R.id.tvSpeedUp));
         assertEquals("游戏竞技", VpnRun.text(main, R.id.tvScene));
         assertNotNull(service.vpnInterface);
+        assertTrue(VpnRun.ShadowVpnBuilder.settings.contains("route 0.0.0.0/0"));
         AppRun.waitFor("start event", () -> events("2") == started + 1);
 
-        // Packets through the tunnel reach the backend as traffic.
+        // With Wi-Fi up, packets through the tunnel reach the backend as Wi-Fi upload.
+        VpnRun.networkUp(100, NetworkCapabilities.TRANSPORT_WIFI);
         VpnRun.packets(3000);
-        AppRun.waitFor("traffic upload", () -> flows().stream().anyMatch(f -> "3000".equals(f.get("upFlow"))));
+        AppRun.waitFor("traffic upload", () -> flows().stream().anyMatch(f -> "3000".equals(f.get("upFlow"))
+                && "3000".equals(f.get("wifiUpFlow")) && "0".equals(f.get("wifiDownFlow")) && "0".equals(f.get("mobileUpFlow"))));
 
         AppRun.click(main.getWindow().getDecorView(), R.id.layoutSpeedUp);
         assertEquals("未加速", VpnRun.text(main, R.id.tvSpeedState));
@@ -75,11 +83,100 @@ public class SpeedUpFragmentTest {
         AppRun.waitFor("stop event", () -> events("1") == stopped + 1);
     }
 
+    @Test
+    public void withoutDeviceTheBindPromptLeadsToBinding() {
+        MainActivity main = VpnRun.speedTab("13805000002");
+        pick(chooseScene(main), 4);
+        String offer = "您还没有绑定加速设备，绑定设备后可享受更好的加速体验";
+        AppRun.waitFor("4004 prompt", () -> VpnRun.dialogWith(offer) != null);
+        View prompt = VpnRun.dialogWith(offer).getWindow().getDecorView();
+        assertEquals("绑定设备", VpnRun.text(prompt, R.id.send_news_yes_three));
+        AppRun.click(prompt, R.id.send_news_yes_three);
+
+        View bind = VpnRun.dialogWith(R.id.ll_scan).getWindow().getDecorView();
+        ((EditText) bind.findViewById(R.id.et_password)).setText("SN0000005002");
+        AppRun.click(bind, R.id.send_news_yes_three);
+        AppRun.waitFor("bound", () -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(VpnRun.dialogWith(R.id.ll_scan));
+    }
+
+    @Test
+    public void registrationOrTunnelFailureShowsTheFailureDialog() {
+        MainActivity main = VpnRun.speedTab(PHONE);
+        MpAccVpnService service = VpnRun.created(MpAccVpnService.class, VpnRun.BIND_ACTION);
+        String registerUrl = System.getProperty("linkboost.register_url");
+        // The acceleration server cannot be reached.
+        System.setProperty("linkboost.register_url", "http://127.0.0.1:9/acc/register");
+        try {
+            pick(chooseScene(main), 0);
+            VpnRun.consent(main);
+            VpnRun.deliverStart(service);
+            failureShown(main);
+            assertEquals(MpAccErrorCode.REGISTER_NETWORK_ERROR.getValue(), service.errorCode);
+        } finally {
+            System.setProperty("linkboost.register_url", registerUrl);
+        }
+
+        // Android refuses the tunnel (VPN revoked meanwhile).
+        VpnRun.ShadowVpnBuilder.refused = true;
+        pick(chooseScene(main), 0);
+        VpnRun.deliverStart(service);
+        failureShown(main);
+        assertEquals(MpAccErrorCode.VPN_INTERFACE_NULL_POINT.getValue(), service.errorCode);
+        assertNull(service.vpnInterface);
+    }
+
+    @Test
+    public void trafficAnswers4002And404StopTheVpn() throws Exception {
+        MainActivity main = VpnRun.speedTab(PHONE);
+        MpAccVpnService service = VpnRun.created(MpAccVpnService.class, VpnRun.BIND_ACTION);
+        pick(chooseScene(main), 2);
+        VpnRun.consent(main);
+        VpnRun.deliverStart(service);
+        AppRun.waitFor("running", () -> "加速中..".equals(VpnRun.text(main, R.id.tvSpeedState)));
+
+        // 4002: the device was unbound elsewhere; the VPN stops and the tab shows it.
+        AppRun.call("POST", "sc-base/accelerator/home/untieDevice", new FormBody.Builder().add("devId", "SN0000005001").build());
+        AppRun.waitFor("stop on 4002", () -> "未加速".equals(VpnRun.text(main, R.id.tvSpeedState)));
+        VpnRun.deliverUnbind(service);
+        assertEquals("", MultipathMobileCore.getAccAddress());
+
+        // Bound again and restarted; then 404: the account is gone, the VPN stops, the tab stays as it was.
+        AppRun.call("POST", "sc-base/accelerator/home/bindDeviceByPhone", new FormBody.Builder().add("terminalId", "test").build());
+        MpAccVpnService again = VpnRun.created(MpAccVpnService.class, VpnRun.BIND_ACTION);
+        pick(chooseScene(main), 2);
+        VpnRun.deliverStart(again);
+        AppRun.waitFor("running again", () -> "加速中..".equals(VpnRun.text(main, R.id.tvSpeedState)));
+        int unbound = org.robolectric.Shadows.shadowOf(main.getApplication()).getUnboundServiceConnections().size();
+        AppRun.call("POST", "sc-base/accelerator/log/off", new FormBody.Builder().build());
+        AppRun.waitFor("stop on 404", () -> org.robolectric.Shadows.shadowOf(main.getApplication()).getUnboundServiceConnections().size() > unbound);
+        VpnRun.deliverUnbind(again);
+        assertNull(again.vpnInterface);
+        assertEquals("加速中..", VpnRun.text(main, R.id.tvSpeedState));
+    }
+
+    @Test
+    public void appIconOnTheHomeTabAcceleratesForItsScene() {
+        MainActivity main = VpnRun.main(PHONE);
+        MpAccVpnService service = VpnRun.created(MpAccVpnService.class, VpnRun.BIND_ACTION);
+        RecyclerView icons = main.findViewById(R.id.recyclerViewDisplay);
+        AppRun.waitFor("app icons", () -> icons.getAdapter() != null && icons.getAdapter().getItemCount() > 0);
+        VpnRun.laidOut(icons);
+        icons.getChildAt(0).findViewById(R.id.ivLogo).performClick();
+        AppRun.idle();
+
+        VpnRun.consent(main);
+        VpnRun.deliverStart(service);
+        AppRun.waitFor("running", () -> "加速中..".equals(VpnRun.text(main, R.id.tvSpeedState)));
+        assertEquals("游戏竞技", VpnRun.text(main, R.id.tvScene));
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.vp_main)).getCurrentItem());
+    }
+
     /** The scene dialog after a tap on the idle button. */
     private static View chooseScene(MainActivity main) {
         AppRun.click(main.getWindow().getDecorView(), R.id.layoutSpeedUp);
-        AppRun.waitFor("scene dialog", () -> AppRun.dialog() != null);
-        View scenes = VpnRun.laidOut(AppRun.dialog().getWindow().getDecorView());
+        AppRun.waitFor("scene dialog", () -> VpnRun.dialogWith(R.id.recyclerViewScene) != null);
+        View scenes = VpnRun.laidOut(VpnRun.dialogWith(R.id.recyclerViewScene).getWindow().getDecorView());
         RecyclerView list = scenes.findViewById(R.id.recyclerViewScene);
         assertEquals(5, list.getAdapter().getItemCount());
         return scenes;
@@ -89,6 +186,15 @@ public class SpeedUpFragmentTest {
         RecyclerView list = scenes.findViewById(R.id.recyclerViewScene);
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.layoutRoot).performClick();
         AppRun.idle();
+    }
+
+    private static void failureShown(MainActivity main) {
+        String failed = "加速失败，请稍后再试";
+        AppRun.waitFor("failure dialog", () -> VpnRun.dialogWith(failed) != null);
+        assertEquals("未加速", VpnRun.text(main, R.id.tvSpeedState));
+        assertEquals("开启加速", VpnRun.text(main, R.id.tvSpeedUp));
+        AppRun.click(VpnRun.dialogWith(failed).getWindow().getDecorView(), R.id.send_news_yes_three);
+        assertNull(VpnRun.dialogWith(failed));
     }
 
     private static long events(String type) {

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -15,10 +16,13 @@ import android.os.IBinder;
 import android.os.ParcelFileDescriptor;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.android.linkboost.multi.CallbackNotifier;
 import com.android.linkboost.multi.MpAccClient;
 import com.android.linkboost.multi.NetworkMonitor;
 import com.android.linkboost.multi.TrafficManager;
+import com.android.linkboost.multi.register.MpAccRegister;
 import com.ixribex.accelerator.AppRun;
 import com.ixribex.accelerator.R;
 import com.ixribex.accelerator.main.MainActivity;
@@ -31,8 +35,8 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetwork;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowVpnService;
 
 import java.io.FileOutputStream;
@@ -40,7 +44,9 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
 
+import MultipathMobileCore.MultipathMobileCore;
 import okhttp3.FormBody;
 
 /**
@@ -102,8 +108,8 @@ public final class VpnRun {
     }
 
     /**
-     * A new process: drops the singletons that hold the previous test's Application (a device starts the app
-     * with none), and the VPN is granted.
+     * A new process, as on a device: none of the previous test's singletons (they hold its Application), engine
+     * or SDK clients; the VPN not yet allowed.
      */
     public static void freshProcess() {
         clear(SpeedUpTool.class, "mSpeedUpTool");
@@ -111,7 +117,15 @@ public final class VpnRun {
         clear(TrafficManager.class, "instance");
         clear(NetworkMonitor.class, "instance");
         ShadowVpnBuilder.refused = false;
+        org.robolectric.shadows.ShadowLog.stream = System.out; // DBG
         ShadowVpnBuilder.settings.clear();
+        // What the old process ran: its engine and its clients.
+        MultipathMobileCore.stop();
+        MultipathMobileCore.stopMetric();
+        CallbackNotifier.listeners.clear();
+        // unbindService does not report a disconnection on a device.
+        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
+        MpAccRegister.preRegistered = false;
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setNetworkCallbacksEnabled(true);
     }
 
@@ -125,21 +139,29 @@ public final class VpnRun {
         }
     }
 
-    /** Logs the phone in with the devices bought with it bound, starts the app and opens the speed-up tab. */
-    public static MainActivity speedTab(String phone) {
+    /** Logs the phone in with the devices bought with it bound and starts the app: the home tab shows. */
+    public static MainActivity main(String phone) {
         freshProcess();
         // Traffic reports every second instead of the backend's five minutes.
         System.setProperty("backend.rpt_time", "1");
         AppRun.loggedIn(phone);
         AppRun.call("POST", "sc-base/accelerator/home/bindDeviceByPhone", new FormBody.Builder().add("terminalId", "test").build());
-        MainActivity main = (MainActivity) AppRun.next(AppRun.launch());
+        return (MainActivity) AppRun.next(AppRun.launch());
+    }
+
+    /** {@link #main} with the speed-up tab chosen in the bottom bar. */
+    public static MainActivity speedTab(String phone) {
+        MainActivity main = main(phone);
         ViewGroup bar = main.findViewById(R.id.bottom_bar);
         bar.getChildAt(1).performClick();
         AppRun.idle();
         return main;
     }
 
-    /** Creates a service as Android does on the first start or bind, with its binder ready for bindService. */
+    /**
+     * Creates a service as Android does on the first start or bind, with its binder ready for bindService
+     * (onBind runs here with a plain Intent of the action).
+     */
     public static <T extends Service> T created(Class<T> type, String bindAction) {
         Application app = RuntimeEnvironment.getApplication();
         T service = Robolectric.buildService(type).create().get();
@@ -159,22 +181,45 @@ public final class VpnRun {
         AppRun.idle();
     }
 
-    /** Waits for the app's startService of the service and delivers it; returns the Intent. */
+    /** Waits for the app's startService of the service and delivers it, as Android does; returns the Intent. */
     public static Intent deliverStart(Service service) {
+        Intent intent = nextStart(service);
+        service.onStartCommand(intent, 0, 1);
+        AppRun.idle();
+        return intent;
+    }
+
+    /**
+     * For a service that the app starts and binds with one Intent (PreRegisterClient): Android's onStartCommand
+     * and onBind with it, before the connection is reported to the app.
+     */
+    public static Intent deliverStartAndBind(Service service) {
+        Intent intent = nextStart(service);
+        service.onStartCommand(intent, 0, 1);
+        service.onBind(intent);
+        AppRun.idle();
+        return intent;
+    }
+
+    /** The app's next startService of the service, waiting for it (the looper runs only if it is not there yet). */
+    private static Intent nextStart(Service service) {
         Application app = RuntimeEnvironment.getApplication();
         Intent[] started = new Intent[1];
-        AppRun.waitFor("start of " + service.getClass().getSimpleName(), () -> {
+        BooleanSupplier found = () -> {
             Intent intent;
             while ((intent = shadowOf(app).getNextStartedService()) != null) {
-                if (intent.getComponent().getClassName().equals(service.getClass().getName())) {
+                // Robolectric also lists the bind of the VPN service here.
+                if (intent.getComponent().getClassName().equals(service.getClass().getName())
+                        && !BIND_ACTION.equals(intent.getAction())) {
                     started[0] = intent;
                     return true;
                 }
             }
             return false;
-        });
-        service.onStartCommand(started[0], 0, 1);
-        AppRun.idle();
+        };
+        if (!found.getAsBoolean()) {
+            AppRun.waitFor("start of " + service.getClass().getSimpleName(), found);
+        }
         return started[0];
     }
 
@@ -191,16 +236,45 @@ public final class VpnRun {
     /** A network with the transport (NetworkCapabilities.TRANSPORT_*) comes up; the callbacks it satisfies hear of it. */
     public static void networkUp(int netId, int transport) {
         ShadowConnectivityManager cm = shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class));
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addTransportType(transport);
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        NetworkCapabilities caps = new NetworkCapabilities.Builder().addTransportType(transport)
+                .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                .addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_VCN_MANAGED).build();
         cm.setNetworkCapabilities(ShadowNetwork.newInstance(netId), caps);
         AppRun.idle();
     }
 
-    /** Text of a TextView under the activity. */
+    /**
+     * The newest showing dialog that has a view with the id, or null. The app's update prompt may come up
+     * over others at any time.
+     */
+    public static Dialog dialogWith(int id) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** The newest showing dialog that shows the text, or null. */
+    public static Dialog dialogWith(String text) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && AppRun.texts(shown.get(i).getWindow().getDecorView()).contains(text)) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** Text of a TextView under the activity or view. */
     public static String text(Activity activity, int id) {
-        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Lays a dialog's views out so its lists have their items, as a screen does. */
