@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowVpnService;
 
 import java.io.IOException;
@@ -43,7 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The SDK's calls that the app's screens do not make, through SpeedUpTool and the SDK's own classes. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = VpnRun.ShadowVpnBuilder.class)
 public class MpAccClientTest {
     private final List<String> events = new CopyOnWriteArrayList<>();
     private Application app;

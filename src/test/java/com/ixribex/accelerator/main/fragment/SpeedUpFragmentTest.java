@@ -1,12 +1,15 @@
 package com.ixribex.accelerator.main.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.net.NetworkCapabilities;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -22,7 +25,7 @@ import com.ixribex.accelerator.main.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -32,7 +35,6 @@ import MultipathMobileCore.MultipathMobileCore;
 import okhttp3.FormBody;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = VpnRun.ShadowVpnBuilder.class)
 public class SpeedUpFragmentTest {
     /** Bought SN0000005001 (content.json). */
     private static final String PHONE = "13805000001";
@@ -84,7 +86,15 @@ public class SpeedUpFragmentTest {
     }
 
     @Test
-    public void withoutDeviceTheBindPromptLeadsToBinding() {
+    public void authRefusalsStartNothing() {
+        // Another code (4005, the plan of the only device expired): its message, nothing starts.
+        MainActivity expired = VpnRun.speedTab("13805000003");
+        pick(chooseScene(expired), 4);
+        AppRun.waitFor("4005 message", () -> "设备加速套餐已过期，请续费后再加速".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(vpnAsked(expired));
+        assertEquals("未加速", VpnRun.text(expired, R.id.tvSpeedState));
+
+        // 4004, no device: the prompt's first button opens the bind dialog, which binds the number typed in.
         MainActivity main = VpnRun.speedTab("13805000002");
         pick(chooseScene(main), 4);
         String offer = "您还没有绑定加速设备，绑定设备后可享受更好的加速体验";
@@ -98,6 +108,7 @@ public class SpeedUpFragmentTest {
         AppRun.click(bind, R.id.send_news_yes_three);
         AppRun.waitFor("bound", () -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(VpnRun.dialogWith(R.id.ll_scan));
+        assertFalse(vpnAsked(main));
     }
 
     @Test
@@ -147,9 +158,9 @@ public class SpeedUpFragmentTest {
         pick(chooseScene(main), 2);
         VpnRun.deliverStart(again);
         AppRun.waitFor("running again", () -> "加速中..".equals(VpnRun.text(main, R.id.tvSpeedState)));
-        int unbound = org.robolectric.Shadows.shadowOf(main.getApplication()).getUnboundServiceConnections().size();
+        int unbound = shadowOf(main.getApplication()).getUnboundServiceConnections().size();
         AppRun.call("POST", "sc-base/accelerator/log/off", new FormBody.Builder().build());
-        AppRun.waitFor("stop on 404", () -> org.robolectric.Shadows.shadowOf(main.getApplication()).getUnboundServiceConnections().size() > unbound);
+        AppRun.waitFor("stop on 404", () -> shadowOf(main.getApplication()).getUnboundServiceConnections().size() > unbound);
         VpnRun.deliverUnbind(again);
         assertNull(again.vpnInterface);
         assertEquals("加速中..", VpnRun.text(main, R.id.tvSpeedState));
@@ -159,8 +170,10 @@ public class SpeedUpFragmentTest {
     public void appIconOnTheHomeTabAcceleratesForItsScene() {
         MainActivity main = VpnRun.main(PHONE);
         MpAccVpnService service = VpnRun.created(MpAccVpnService.class, VpnRun.BIND_ACTION);
+        // The home list's app row comes with the home content.
+        AppRun.waitFor("app icons", () -> main.findViewById(R.id.recyclerViewDisplay) != null
+                && ((RecyclerView) main.findViewById(R.id.recyclerViewDisplay)).getAdapter().getItemCount() > 0);
         RecyclerView icons = main.findViewById(R.id.recyclerViewDisplay);
-        AppRun.waitFor("app icons", () -> icons.getAdapter() != null && icons.getAdapter().getItemCount() > 0);
         VpnRun.laidOut(icons);
         icons.getChildAt(0).findViewById(R.id.ivLogo).performClick();
         AppRun.idle();
@@ -170,6 +183,26 @@ public class SpeedUpFragmentTest {
         AppRun.waitFor("running", () -> "加速中..".equals(VpnRun.text(main, R.id.tvSpeedState)));
         assertEquals("游戏竞技", VpnRun.text(main, R.id.tvScene));
         assertEquals(1, ((ViewPager) main.findViewById(R.id.vp_main)).getCurrentItem());
+
+        // Leaving the app (back twice) stops the VPN.
+        back(main);
+        assertEquals("再按一次退出应用,加速器将关闭！", ShadowToast.getTextOfLatestToast());
+        back(main);
+        assertTrue(main.isFinishing());
+        VpnRun.deliverUnbind(service);
+        assertNull(service.vpnInterface);
+    }
+
+    /** Whether the VPN consent (or any result) was asked for. */
+    private static boolean vpnAsked(MainActivity main) {
+        ShadowActivity.IntentForResult request = shadowOf(main).peekNextStartedActivityForResult();
+        return request != null && request.requestCode >= 0;
+    }
+
+    private static void back(MainActivity main) {
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        AppRun.idle();
     }
 
     /** The scene dialog after a tap on the idle button. */

@@ -117,7 +117,6 @@ public final class VpnRun {
         clear(TrafficManager.class, "instance");
         clear(NetworkMonitor.class, "instance");
         ShadowVpnBuilder.refused = false;
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DBG
         ShadowVpnBuilder.settings.clear();
         // What the old process ran: its engine and its clients.
         MultipathMobileCore.stop();
