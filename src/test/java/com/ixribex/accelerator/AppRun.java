@@ -21,6 +21,7 @@ import com.google.gson.JsonParser;
 import com.ixribex.accelerator.view.util.SPUtils;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -32,6 +33,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Runs the app under Robolectric the way Android does, against the backend stand-in on loopback: shared by the
@@ -98,6 +100,14 @@ public final class AppRun {
     /** Starts the launcher activity that the manifest names, as the home screen does. */
     public static Activity launch() {
         backend();
+        // A launch is a new process: the activities of earlier launches stay on the old process's EventBus.
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         Intent intent = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
         return start(intent);
     }

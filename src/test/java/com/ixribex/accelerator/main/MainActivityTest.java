@@ -84,8 +84,10 @@ public class MainActivityTest {
         MainActivity main = start("13800007103");
         ViewPager pager = main.findViewById(R.id.vp_main);
         BottomBarLayout bar = main.findViewById(R.id.bottom_bar);
-        RecyclerView icons = main.getHomeFragment().getView().findViewById(R.id.recyclerViewDisplay);
-        AppRun.waitFor("app icons", () -> icons.getChildCount() == 2);
+        // The home list's app row comes with the home content.
+        AppRun.waitFor("app icons", () -> main.findViewById(R.id.recyclerViewDisplay) != null
+                && ((RecyclerView) main.findViewById(R.id.recyclerViewDisplay)).getChildCount() == 2);
+        RecyclerView icons = main.findViewById(R.id.recyclerViewDisplay);
 
         Events events = new Events();
         EventBus.getDefault().register(events);
