@@ -93,7 +93,7 @@ public class MpAccClientTest {
         Intent start = VpnRun.deliverStart(service);
         assertTrue(start.getBooleanExtra("is_pre_register", false));
         assertEquals(token, start.getStringExtra("TOKEN"));
-        AppRun.waitFor("acceleration", () -> events.contains("success"));
+        AppRun.waitFor("acceleration", () -> events.contains("success") && AccStatusManager.getStatus() == 1);
         assertFalse("used once", MpAccRegister.preRegistered);
 
         VpnServiceInterface binder = VpnServiceInterface.VpnServiceStub.asInterface(service.binder);

@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.linkboost.multi.AccStatusManager;
 import com.android.linkboost.multi.CallbackNotifier;
 import com.android.linkboost.multi.MpAccClient;
 import com.android.linkboost.multi.NetworkMonitor;
@@ -116,6 +117,7 @@ public final class VpnRun {
         clear(MpAccClient.class, "instance");
         clear(TrafficManager.class, "instance");
         clear(NetworkMonitor.class, "instance");
+        set(AccStatusManager.class, "status", 0);
         ShadowVpnBuilder.refused = false;
         ShadowVpnBuilder.settings.clear();
         // What the old process ran: its engine and its clients.
@@ -129,10 +131,14 @@ public final class VpnRun {
     }
 
     private static void clear(Class<?> type, String name) {
+        set(type, name, null);
+    }
+
+    private static void set(Class<?> type, String name, Object value) {
         try {
             Field f = type.getDeclaredField(name);
             f.setAccessible(true);
-            f.set(null, null);
+            f.set(null, value);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
