@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -18,6 +19,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ixribex.accelerator.AppCache;
 import com.ixribex.accelerator.AppRun;
 import com.ixribex.accelerator.R;
+import com.ixribex.accelerator.main.fragment.HomeViewModel;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -90,8 +92,12 @@ public class HomeFragmentTest {
         assertEquals(0, AppCache.getInstance().getVipFlag());
         AppRun.call("POST", "sc-base/accelerator/home/bind", new FormBody.Builder().add("devId", "SN0000007201").build());
 
+        HomeViewModel model = new ViewModelProvider(main.getHomeFragment()).get(HomeViewModel.class);
+        Object apps = model.getAppListLd().getValue();
         pull();
-        AppRun.waitFor("refreshed", () -> AppRun.texts(home.findViewById(R.id.srl)).contains("刷新完成"));
+        // The refresh ends with the app list, asked for after the home.
+        AppRun.waitFor("refreshed", () -> AppRun.texts(home.findViewById(R.id.srl)).contains("刷新完成")
+                && model.getAppListLd().getValue() != apps);
         assertEquals(1, AppCache.getInstance().getVipFlag());
         assertEquals(0, ((ViewPager) main.findViewById(R.id.vp_main)).getCurrentItem());
         // The header stays one, filled again.
