@@ -133,71 +133,8 @@ public class HomeFragmentResult {
         }
     }
 
-    public static class BannerBean {
-
-        private String iconName;
-        private String iconUrl;
-        private int platformType;
-        private String androidPageCode;
-        private String jumpUrl;
-        private String miniUserName;
-        private String miniPath;
-
-        public String getIconName() {
-            return iconName;
-        }
-
-        public void setIconName(String iconName) {
-            this.iconName = iconName;
-        }
-
-        public String getIconUrl() {
-            return iconUrl;
-        }
-
-        public void setIconUrl(String iconUrl) {
-            this.iconUrl = iconUrl;
-        }
-
-        public int getPlatformType() {
-            return platformType;
-        }
-
-        public void setPlatformType(int platformType) {
-            this.platformType = platformType;
-        }
-
-        public String getAndroidPageCode() {
-            return androidPageCode;
-        }
-
-        public void setAndroidPageCode(String androidPageCode) {
-            this.androidPageCode = androidPageCode;
-        }
-
-        public String getJumpUrl() {
-            return jumpUrl;
-        }
-
-        public void setJumpUrl(String jumpUrl) {
-            this.jumpUrl = jumpUrl;
-        }
-
-        public String getMiniUserName() {
-            return miniUserName;
-        }
-
-        public void setMiniUserName(String miniUserName) {
-            this.miniUserName = miniUserName;
-        }
-
-        public String getMiniPath() {
-            return miniPath;
-        }
-
-        public void setMiniPath(String miniPath) {
-            this.miniPath = miniPath;
-        }
+    /** The same link entry as FbtBean. */
+    public static class BannerBean extends FbtBean {
     }
 
     public static class FbtBean {
@@ -267,138 +204,12 @@ public class HomeFragmentResult {
         }
     }
 
-    public static class ProductsBean {
-
-        private String iconName;
-        private String iconUrl;
-        private int platformType;
-        private String androidPageCode;
-        private String jumpUrl;
-        private String miniUserName;
-        private String miniPath;
-
-        public String getIconName() {
-            return iconName;
-        }
-
-        public void setIconName(String iconName) {
-            this.iconName = iconName;
-        }
-
-        public String getIconUrl() {
-            return iconUrl;
-        }
-
-        public void setIconUrl(String iconUrl) {
-            this.iconUrl = iconUrl;
-        }
-
-        public int getPlatformType() {
-            return platformType;
-        }
-
-        public void setPlatformType(int platformType) {
-            this.platformType = platformType;
-        }
-
-        public String getAndroidPageCode() {
-            return androidPageCode;
-        }
-
-        public void setAndroidPageCode(String androidPageCode) {
-            this.androidPageCode = androidPageCode;
-        }
-
-        public String getJumpUrl() {
-            return jumpUrl;
-        }
-
-        public void setJumpUrl(String jumpUrl) {
-            this.jumpUrl = jumpUrl;
-        }
-
-        public String getMiniUserName() {
-            return miniUserName;
-        }
-
-        public void setMiniUserName(String miniUserName) {
-            this.miniUserName = miniUserName;
-        }
-
-        public String getMiniPath() {
-            return miniPath;
-        }
-
-        public void setMiniPath(String miniPath) {
-            this.miniPath = miniPath;
-        }
+    /** The same link entry as FbtBean. */
+    public static class ProductsBean extends FbtBean {
     }
 
-    public static class SupportBrandBean {
-
-        private String iconName;
-        private String iconUrl;
-        private int platformType;
-        private String androidPageCode;
-        private String jumpUrl;
-        private String miniUserName;
-        private String miniPath;
-
-        public String getIconName() {
-            return iconName;
-        }
-
-        public void setIconName(String iconName) {
-            this.iconName = iconName;
-        }
-
-        public String getIconUrl() {
-            return iconUrl;
-        }
-
-        public void setIconUrl(String iconUrl) {
-            this.iconUrl = iconUrl;
-        }
-
-        public int getPlatformType() {
-            return platformType;
-        }
-
-        public void setPlatformType(int platformType) {
-            this.platformType = platformType;
-        }
-
-        public String getAndroidPageCode() {
-            return androidPageCode;
-        }
-
-        public void setAndroidPageCode(String androidPageCode) {
-            this.androidPageCode = androidPageCode;
-        }
-
-        public String getJumpUrl() {
-            return jumpUrl;
-        }
-
-        public void setJumpUrl(String jumpUrl) {
-            this.jumpUrl = jumpUrl;
-        }
-
-        public String getMiniUserName() {
-            return miniUserName;
-        }
-
-        public void setMiniUserName(String miniUserName) {
-            this.miniUserName = miniUserName;
-        }
-
-        public String getMiniPath() {
-            return miniPath;
-        }
-
-        public void setMiniPath(String miniPath) {
-            this.miniPath = miniPath;
-        }
+    /** The same link entry as FbtBean. */
+    public static class SupportBrandBean extends FbtBean {
     }
 
     public static class GameBean {
@@ -423,25 +234,7 @@ public class HomeFragmentResult {
         }
     }
 
-    public static class WelfareBean {
-
-        private String iconName;
-        private String iconUrl;
-
-        public String getIconName() {
-            return iconName;
-        }
-
-        public void setIconName(String iconName) {
-            this.iconName = iconName;
-        }
-
-        public String getIconUrl() {
-            return iconUrl;
-        }
-
-        public void setIconUrl(String iconUrl) {
-            this.iconUrl = iconUrl;
-        }
+    /** The same icon entry as GameBean. */
+    public static class WelfareBean extends GameBean {
     }
 }
