@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -41,6 +42,8 @@ import org.greenrobot.eventbus.EventBus;
  */
 public final class AppRun {
     private static BackendServer backend;
+    /** The activities started since the last launch: a late answer to an earlier launch's activity is not this run's. */
+    private static final List<Activity> process = new ArrayList<>();
 
     private AppRun() {
     }
@@ -108,6 +111,7 @@ public final class AppRun {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        process.clear();
         Intent intent = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
         return start(intent);
     }
@@ -118,6 +122,7 @@ public final class AppRun {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            process.add(activity);
             idle();
             return activity;
         } catch (ClassNotFoundException e) {
@@ -154,10 +159,19 @@ public final class AppRun {
         }
     }
 
-    /** The dialog in front, or null. */
+    /** The dialog in front of this launch's activities, or null. */
     public static Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Context context = shown.get(i).getContext();
+            while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            if (process.contains(context)) {
+                return shown.get(i).isShowing() ? shown.get(i) : null;
+            }
+        }
+        return null;
     }
 
     /** The visible texts under a view, in layout order. */

@@ -19,7 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.chaychan.library.BottomBarLayout;
 import com.ixribex.accelerator.AppRun;
 import com.ixribex.accelerator.R;
-import com.ixribex.accelerator.dialog.LoadingProgressDialog;
+import com.ixribex.accelerator.base.BaseActivity;
 import com.ixribex.accelerator.event.MessageEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -27,11 +27,11 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -98,11 +98,11 @@ public class MainActivityTest {
         }
         // The first category's group is sent, and the activity waits for the speed tab.
         assertEquals(Arrays.asList("speed_app 0"), events.seen);
-        assertTrue(loading());
+        assertTrue(loading(main));
 
         EventBus.getDefault().post(new MessageEvent("accsucess"));
         AppRun.idle();
-        assertFalse(loading());
+        assertFalse(loading(main));
         assertEquals(1, pager.getCurrentItem());
         assertEquals(1, bar.getCurrentItem());
         assertTrue(startedPackages(main).contains("com.tencent.tmgp.sgame"));
@@ -138,13 +138,11 @@ public class MainActivityTest {
         AppRun.idle();
     }
 
-    private static boolean loading() {
-        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d instanceof LoadingProgressDialog && d.isShowing()) {
-                return true;
-            }
-        }
-        return false;
+    /** The activity's own progress dialog; the speed tab shows its own while it asks for auth. */
+    private static boolean loading(MainActivity main) throws ReflectiveOperationException {
+        Field dialog = BaseActivity.class.getDeclaredField("progressDialog");
+        dialog.setAccessible(true);
+        return ((android.app.Dialog) dialog.get(main)).isShowing();
     }
 
     /** Installs an app with a launcher activity. */
