@@ -159,8 +159,9 @@ public final class AppRun {
         }
     }
 
-    /** The dialog in front of this launch's activities, or null. */
-    public static Dialog dialog() {
+    /** The dialogs that this launch's activities have shown, newest first. */
+    public static List<Dialog> dialogs() {
+        List<Dialog> out = new ArrayList<>();
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
             Context context = shown.get(i).getContext();
@@ -168,7 +169,23 @@ public final class AppRun {
                 context = ((ContextWrapper) context).getBaseContext();
             }
             if (process.contains(context)) {
-                return shown.get(i).isShowing() ? shown.get(i) : null;
+                out.add(shown.get(i));
+            }
+        }
+        return out;
+    }
+
+    /** The dialog in front of this launch's activities, or null. */
+    public static Dialog dialog() {
+        List<Dialog> dialogs = dialogs();
+        return !dialogs.isEmpty() && dialogs.get(0).isShowing() ? dialogs.get(0) : null;
+    }
+
+    /** This launch's newest showing dialog that shows the text, or null; the app's update offer may come up over any screen meanwhile. */
+    public static Dialog dialog(String text) {
+        for (Dialog dialog : dialogs()) {
+            if (dialog.isShowing() && texts(dialog.getWindow().getDecorView()).contains(text)) {
+                return dialog;
             }
         }
         return null;

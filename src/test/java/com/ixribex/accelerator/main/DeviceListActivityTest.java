@@ -64,7 +64,7 @@ public class DeviceListActivityTest {
     private static Dialog addDevice(Activity list) {
         row(list, 1).findViewById(R.id.rl_add_device).performClick();
         AppRun.idle();
-        return MeFragmentTest.dialog("扫码");
+        return AppRun.dialog("扫码");
     }
 
     private static EditText serial(Dialog dialog) {
@@ -97,7 +97,7 @@ public class DeviceListActivityTest {
     private static void answerCameraRequest(Activity list, Dialog bind, int answer) {
         camera(false);
         AppRun.click(bind.getWindow().getDecorView(), R.id.ll_scan);
-        Dialog explain = MeFragmentTest.dialog("权限申请");
+        Dialog explain = AppRun.dialog("权限申请");
         AppRun.click(explain.getWindow().getDecorView(), R.id.send_news_yes_three);
         ShadowActivity.PermissionsRequest request = shadowOf(list).getLastRequestedPermission();
         assertEquals(List.of(Manifest.permission.CAMERA), List.of(request.requestedPermissions));
@@ -145,12 +145,12 @@ public class DeviceListActivityTest {
         assertTrue(detail.toString(), detail.containsAll(List.of("随身WiFi A1", "ACC-0601", "已生效", "100G/月", "畅享加速月卡")));
 
         AppRun.click(info.getWindow().getDecorView(), R.id.tvUnBindDevice);
-        AppRun.click(MeFragmentTest.dialog("解绑后，该设备的加速使用将受到影响").getWindow().getDecorView(), R.id.send_news_yes_three);
+        AppRun.click(AppRun.dialog("解绑后，该设备的加速使用将受到影响").getWindow().getDecorView(), R.id.send_news_yes_three);
         AppRun.waitFor("unbound", info::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
         shadowOf(list).receiveResult(opened.intent, shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
         AppRun.waitFor("list again", () -> grid(list).getAdapter().getItemCount() == 3);
-        assertNotNull(MeFragmentTest.dialog("您已解绑成功！若需加速该设备请重新进行设备绑定"));
+        assertNotNull(AppRun.dialog("您已解绑成功！若需加速该设备请重新进行设备绑定"));
         AppRun.waitFor("row", () -> grid(list).findViewHolderForAdapterPosition(2) != null);
         assertEquals("随身WiFi A2", AppRun.texts(row(list, 2)).get(0));
     }

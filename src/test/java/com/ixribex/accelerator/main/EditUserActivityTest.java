@@ -32,8 +32,8 @@ public class EditUserActivityTest {
 
         // The avatar row lists the backend's default avatars; the third is chosen.
         AppRun.click(edit.getWindow().getDecorView(), R.id.rlUserHeader);
-        AppRun.waitFor("avatars", () -> MeFragmentTest.dialog("选择头像") != null);
-        Dialog avatars = MeFragmentTest.dialog("选择头像");
+        AppRun.waitFor("avatars", () -> AppRun.dialog("选择头像") != null);
+        Dialog avatars = AppRun.dialog("选择头像");
         assertTrue(avatars instanceof ImagesPopWindow);
         RecyclerView grid = avatars.findViewById(R.id.recyclerViewAvatar);
         AppRun.waitFor("avatar grid", () -> grid.getChildCount() == 4);
@@ -45,7 +45,7 @@ public class EditUserActivityTest {
 
         // The nickname row: an empty name is refused on the spot, a new one is saved.
         AppRun.click(edit.getWindow().getDecorView(), R.id.rlNick);
-        Dialog nick = MeFragmentTest.dialog("修改昵称");
+        Dialog nick = AppRun.dialog("修改昵称");
         EditText field = nick.findViewById(R.id.et_password);
         assertEquals("用户0001", field.getText().toString());
         field.setText("   ");

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -32,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -96,17 +94,6 @@ public class MeFragmentTest {
     static Activity openMenu(Activity main, int position) {
         tapMenu(main, position);
         return AppRun.next(main);
-    }
-
-    /** The newest showing dialog with the text; the app's update offer may come up over any screen meanwhile. */
-    static Dialog dialog(String text) {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing() && AppRun.texts(shown.get(i).getWindow().getDecorView()).contains(text)) {
-                return shown.get(i);
-            }
-        }
-        return null;
     }
 
     static String text(View root, int id) {

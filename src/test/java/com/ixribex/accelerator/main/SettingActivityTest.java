@@ -74,7 +74,7 @@ public class SettingActivityTest {
         String shown = MeFragmentTest.text(size, R.id.value);
         assertTrue(shown, shown.matches("3(\\.\\d+)?MB"));
         AppRun.click(root(settings), R.id.layout2);
-        Dialog clear = MeFragmentTest.dialog("清除缓存");
+        Dialog clear = AppRun.dialog("清除缓存");
         assertTrue(AppRun.texts(root(clear)).get(1).contains("(" + shown + ")"));
         AppRun.click(root(clear), R.id.send_news_yes_three);
         AppRun.waitFor("cleared", () -> "0K".equals(MeFragmentTest.text(size, R.id.value)));
@@ -145,13 +145,13 @@ public class SettingActivityTest {
         Activity settings = openSettings(main);
         assertEquals("设置", MeFragmentTest.text(root(settings), R.id.tv_page_name));
         AppRun.click(root(settings), R.id.tvLoginOut);
-        AppRun.click(root(MeFragmentTest.dialog("确认退出登录吗？")), R.id.send_news_yes_three);
+        AppRun.click(root(AppRun.dialog("确认退出登录吗？")), R.id.send_news_yes_three);
         restartsAtLogin(main);
 
         main = MeFragmentTest.openMe("13806050003");
         settings = openSettings(main);
         AppRun.click(root(settings), R.id.layout1);
-        AppRun.click(root(MeFragmentTest.dialog("注销")), R.id.send_news_yes_three);
+        AppRun.click(root(AppRun.dialog("注销")), R.id.send_news_yes_three);
         AppRun.waitFor("account deleted", () -> "账号已注销".equals(ShadowToast.getTextOfLatestToast()));
         restartsAtLogin(main);
     }

@@ -27,7 +27,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -145,13 +144,12 @@ public class UpdateTest {
 
     /** The download progress dialog last shown, or null. */
     private static Dialog progressDialog() {
-        Dialog found = null;
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
+        for (Dialog d : AppRun.dialogs()) {
             if (d.findViewById(R.id.update_progress) != null) {
-                found = d;
+                return d;
             }
         }
-        return found;
+        return null;
     }
 
     private static String progressText() {

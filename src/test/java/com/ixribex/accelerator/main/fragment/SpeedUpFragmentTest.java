@@ -98,8 +98,8 @@ public class SpeedUpFragmentTest {
         MainActivity main = VpnRun.speedTab("13805000002");
         pick(chooseScene(main), 4);
         String offer = "您还没有绑定加速设备，绑定设备后可享受更好的加速体验";
-        AppRun.waitFor("4004 prompt", () -> VpnRun.dialogWith(offer) != null);
-        View prompt = VpnRun.dialogWith(offer).getWindow().getDecorView();
+        AppRun.waitFor("4004 prompt", () -> AppRun.dialog(offer) != null);
+        View prompt = AppRun.dialog(offer).getWindow().getDecorView();
         assertEquals("绑定设备", VpnRun.text(prompt, R.id.send_news_yes_three));
         AppRun.click(prompt, R.id.send_news_yes_three);
 
@@ -223,11 +223,11 @@ public class SpeedUpFragmentTest {
 
     private static void failureShown(MainActivity main) {
         String failed = "加速失败，请稍后再试";
-        AppRun.waitFor("failure dialog", () -> VpnRun.dialogWith(failed) != null);
+        AppRun.waitFor("failure dialog", () -> AppRun.dialog(failed) != null);
         assertEquals("未加速", VpnRun.text(main, R.id.tvSpeedState));
         assertEquals("开启加速", VpnRun.text(main, R.id.tvSpeedUp));
-        AppRun.click(VpnRun.dialogWith(failed).getWindow().getDecorView(), R.id.send_news_yes_three);
-        assertNull(VpnRun.dialogWith(failed));
+        AppRun.click(AppRun.dialog(failed).getWindow().getDecorView(), R.id.send_news_yes_three);
+        assertNull(AppRun.dialog(failed));
     }
 
     private static long events(String type) {

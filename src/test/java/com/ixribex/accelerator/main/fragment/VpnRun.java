@@ -36,7 +36,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowConnectivityManager;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowVpnService;
 
@@ -248,26 +247,11 @@ public final class VpnRun {
         AppRun.idle();
     }
 
-    /**
-     * The newest showing dialog that has a view with the id, or null. The app's update prompt may come up
-     * over others at any time.
-     */
+    /** This launch's newest showing dialog that has a view with the id, or null. */
     public static Dialog dialogWith(int id) {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) {
-                return shown.get(i);
-            }
-        }
-        return null;
-    }
-
-    /** The newest showing dialog that shows the text, or null. */
-    public static Dialog dialogWith(String text) {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing() && AppRun.texts(shown.get(i).getWindow().getDecorView()).contains(text)) {
-                return shown.get(i);
+        for (Dialog dialog : AppRun.dialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(id) != null) {
+                return dialog;
             }
         }
         return null;
