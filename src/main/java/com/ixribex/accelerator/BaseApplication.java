@@ -63,8 +63,9 @@ public class BaseApplication extends Application {
         initUpdate();
         initSmartRefresh();
         // Local runs and tests point the crash reports at this machine (system property bugly.server_url).
-        if (System.getProperty("bugly.server_url") != null) {
-            CrashReport.setServerUrl(System.getProperty("bugly.server_url"));
+        String buglyServerUrl = System.getProperty("bugly.server_url");
+        if (buglyServerUrl != null) {
+            CrashReport.setServerUrl(buglyServerUrl);
         }
         CrashReport.initCrashReport(getApplicationContext(), "BUGLY_APP_ID_PLACEHOLDER", false);
     }

@@ -65,9 +65,7 @@ public class MpAccClient {
     }
 
     public synchronized void startAcc(AccConfig config) throws MpAccSDKException {
-        if (config == null) {
-            throw new MpAccSDKException(MpAccErrorCode.INVALID_PARAMETER.getValue(), "config is null");
-        }
+        requireNonNull(config, "config");
         if (VpnService.prepare(context) != null) {
             throw new MpAccSDKException(MpAccErrorCode.VPN_NOT_PREPARED.getValue(), "VPN not prepared");
         }
@@ -118,45 +116,41 @@ public class MpAccClient {
     }
 
     public void registerAccCallback(AccCallback callback) throws MpAccSDKException {
-        if (callback == null) {
-            throw new MpAccSDKException(MpAccErrorCode.INVALID_PARAMETER.getValue(), "callback is null");
-        }
+        requireNonNull(callback, "callback");
         if (!accCallbacks.contains(callback)) {
             accCallbacks.add(callback);
         }
     }
 
     public void unregisterAccCallback(AccCallback callback) throws MpAccSDKException {
-        if (callback == null) {
-            throw new MpAccSDKException(MpAccErrorCode.INVALID_PARAMETER.getValue(), "callback is null");
-        }
+        requireNonNull(callback, "callback");
         accCallbacks.remove(callback);
     }
 
     public void registerMeasureCallback(MeasureCallback callback) throws MpAccSDKException {
-        if (callback == null) {
-            throw new MpAccSDKException(MpAccErrorCode.INVALID_PARAMETER.getValue(), "callback is null");
-        }
+        requireNonNull(callback, "callback");
         AccEventReporter.addCallback(callback);
     }
 
     public void unregisterMeasureCallback(MeasureCallback callback) throws MpAccSDKException {
-        if (callback == null) {
-            throw new MpAccSDKException(MpAccErrorCode.INVALID_PARAMETER.getValue(), "callback is null");
-        }
+        requireNonNull(callback, "callback");
         AccEventReporter.removeCallback(callback);
     }
 
     public void startMeasure(MeasureConfig config) throws MpAccSDKException {
-        if (config == null) {
-            throw new MpAccSDKException(MpAccErrorCode.INVALID_PARAMETER.getValue(), "config is null");
-        }
+        requireNonNull(config, "config");
         context.startService(new Intent(context, NetworkService.class).setAction(MEASURE_ACTION)
                 .putExtra("measureConfig", config));
     }
 
     public void stopMeasure() throws MpAccSDKException {
         context.stopService(new Intent(context, NetworkService.class));
+    }
+
+    private static void requireNonNull(Object parameter, String name) throws MpAccSDKException {
+        if (parameter == null) {
+            throw new MpAccSDKException(MpAccErrorCode.INVALID_PARAMETER.getValue(), name + " is null");
+        }
     }
 
     private class Connection implements ServiceConnection {
