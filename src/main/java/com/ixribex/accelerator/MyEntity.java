@@ -34,7 +34,7 @@ public class MyEntity {
                 BaseUrl = "http://backup.example/";
                 break;
             case 3:
-                BaseUrl = "http://prod.example/";
+                BaseUrl = "https://prod.example/";
                 break;
         }
         return BaseUrl;

@@ -51,7 +51,7 @@ public class DataManager {
 
     public Observable<LoginResult> getLoginIn(String area, String account, String password, String smsCode, int loginFlag, int app) {
         // The device brand is read from Build.BRAND here, so callers never pass it.
-        return apiService.getLoginIn(area, account, password, Build.BRAND, smsCode, 1, 1);
+        return apiService.getLoginIn(area, account, password, Build.BRAND, smsCode, loginFlag, app);
     }
 
     public Observable<DeviceListResult> getDeviceList(String userId, String sessionId) {

@@ -22,7 +22,7 @@ final class JsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
       //此处解析规则 可根据后台数据格式来定。
       obj = (T) new JSONObject(value.string());
     } catch (JSONException e) {
-      return null;
+      throw new IOException(e);
     }
 
     return obj;

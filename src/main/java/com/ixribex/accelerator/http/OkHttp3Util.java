@@ -2,13 +2,12 @@ package com.ixribex.accelerator.http;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.elvishew.xlog.XLog;
+import com.ixribex.accelerator.view.util.ApkInstallUtil;
 import com.ixribex.accelerator.view.util.SPUtils;
 
 import java.io.File;
@@ -149,7 +148,7 @@ public class OkHttp3Util {
 
 		Call call;
 		if (useToken) {
-			Request post_request = new Request.Builder().url(url).post(formBody).build();
+			Request post_request = new Request.Builder().url(url).post(formBody).addHeader("api-token", (String) SPUtils.get("token", "")).build();
 			call = client.newCall(post_request);
 
 		} else {
@@ -179,7 +178,7 @@ public class OkHttp3Util {
 		OkHttpClient client = OkHttp3Util.getInstance();
 		Request request;
 		if (useToken) {
-			request = new Request.Builder().url(url).get().build();
+			request = new Request.Builder().url(url).get().addHeader("api-token", (String) SPUtils.get("token", "")).build();
 		} else {
 			request = new Request.Builder().url(url).get().build();
 		}
@@ -341,9 +340,7 @@ public class OkHttp3Util {
 									Toast.makeText(context, "下载成功:" + fileDir + "," + getNameFromUrl(url), Toast.LENGTH_SHORT).show();
 								}
 							});
-							Intent intent = new Intent(Intent.ACTION_VIEW);
-							intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
-							context.startActivity(intent);
+							context.startActivity(ApkInstallUtil.getInstallApkIntent(context, file.getAbsolutePath()));
 							break;
 						}
 					}

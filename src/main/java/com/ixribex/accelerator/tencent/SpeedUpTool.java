@@ -90,8 +90,8 @@ public class SpeedUpTool {
     public static final int PORT = 18080;
 
     /**
-     * Uses fixed mode 3, ping interval 3 and SOCKS on PORT 18080. Unlike startAcc, a failure here
-     * is only printed and never thrown.
+     * Uses fixed mode 3, ping interval 3 and SOCKS on PORT 18080. As in startAcc, a failure is
+     * rethrown unchecked.
      */
     public void startSocksAcc() {
         AccConfig cfg = new AccConfig();
@@ -102,7 +102,7 @@ public class SpeedUpTool {
         try {
             mMpAccClient.startAcc(cfg);
         } catch (MpAccSDKException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 

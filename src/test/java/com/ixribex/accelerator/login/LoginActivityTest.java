@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.Map;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -84,6 +85,8 @@ public class LoginActivityTest {
         assertFalse(((String) SPUtils.get("dataKey", "")).isEmpty());
         assertTrue(((String) SPUtils.get("uid", "")).matches("\\d+"));
         assertNull("code used up", AppRun.backend().smsCode(phone));
+        Map<String, String> form = AppRun.backend().logins().stream().filter(f -> phone.equals(f.get("phone"))).findFirst().get();
+        assertEquals("login type and rule as LoginActivity chose them", "2/2", form.get("type") + "/" + form.get("system"));
         assertTrue(AppRun.next(login) instanceof MainActivity);
         assertTrue(AppRun.next(AppRun.launch()) instanceof MainActivity);
     }
