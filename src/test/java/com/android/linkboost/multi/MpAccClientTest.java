@@ -105,6 +105,18 @@ public class MpAccClientTest {
     }
 
     @Test
+    public void startWithNoRouteOrAppListTunnelsAllTraffic() throws Exception {
+        MpAccVpnService service = VpnRun.created(MpAccVpnService.class, VpnRun.BIND_ACTION);
+        MpAccClient.getInstance(app).startAcc(new AccConfig().setAccMode(3));
+        VpnRun.deliverStart(service);
+        AppRun.waitFor("outcome", () -> !events.isEmpty());
+        assertEquals(List.of("success"), events);
+        assertTrue(VpnRun.ShadowVpnBuilder.settings.contains("route 0.0.0.0/0"));
+        tool.stopAcc();
+        VpnRun.deliverUnbind(service);
+    }
+
+    @Test
     public void measuringProbesTheAccelerationServerUntilStopped() throws Exception {
         preRegister();
         List<String> measured = new CopyOnWriteArrayList<>();

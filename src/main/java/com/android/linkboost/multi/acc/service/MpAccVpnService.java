@@ -390,8 +390,8 @@ public class MpAccVpnService extends VpnService {
                         MpAccLog.i(TAG, "establishVpn: addRoute address success");
                     } else {
                         MpAccLog.i(TAG, "establishVpn: add default ip route");
-                        // Routes all IPv4 traffic through the tunnel. This branch does not count
-                        // toward routeIpCount.
+                        // Routes all IPv4 traffic through the tunnel, and counts as a route.
+                        routeIpCount.getAndIncrement();
                         builder.addRoute("0.0.0.0", 0);
                     }
                 }
