@@ -57,7 +57,7 @@ public class MpAccVpnService extends VpnService {
      */
     public static String dnsServer = "119.29.29.29";
     /** Job Status */
-    public boolean accFailed = false;
+    public volatile boolean accFailed = false;
 
     public boolean socksEnable;
 
@@ -84,14 +84,15 @@ public class MpAccVpnService extends VpnService {
     public IBinder onBind(Intent intent) {
         try {
             MpAccLog.i(TAG, "onBind:" + intent.getAction());
-            // Only this action gets the binder; any other action gets null.
+            // This action gets the binder; any other action gets VpnService's, which for the
+            // system's VPN interface action delivers onRevoke.
             if (Objects.equals(intent.getAction(), BIND_SERVICE_ACTION)) {
                 return this.binder;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return null;
+        return super.onBind(intent);
     }
 
     @Override
@@ -173,6 +174,7 @@ public class MpAccVpnService extends VpnService {
             e.printStackTrace();
             this.errorCode = MpAccErrorCode.ESTABLISH_VPN_EXCEPTION.getValue();
             CallbackNotifier.notifyOnAccFailed(accApps, errorCode, e.getMessage());
+            accFailed = true;
         }
 
         starting.set(false);
@@ -222,16 +224,16 @@ public class MpAccVpnService extends VpnService {
             starting.set(false);
             CallbackNotifier.listeners.clear();
             stopForeground(true);
-            // This runs on the pool, so the stop may complete after release() below has returned.
+            // This runs on the pool, and the core is released only after the stop.
             executor.execute(() -> {
                 if (socksEnable) {
                     MultipathCore.stopSocksProxy();
                 } else {
                     MultipathCore.stopTunnel();
                 }
+                MultipathCore.release();
                 MpAccLog.i(TAG, "closeResources success");
             });
-            MultipathCore.release();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -547,7 +549,9 @@ public class MpAccVpnService extends VpnService {
                 for (String pluginClassName : pluginClassNames) {
                     MpNetworkPlugin pluginInstance = PluginLoader.createMpNetworkPlugin(pluginClassName, this);
                     if (pluginInstance == null) {
-                        CallbackNotifier.notifyOnAccFailed(accApps, MpAccErrorCode.INVALID_REFLECT_OBJECT.getValue(), "Invalid reflection object");
+                        errorCode = MpAccErrorCode.INVALID_REFLECT_OBJECT.getValue();
+                        CallbackNotifier.notifyOnAccFailed(accApps, errorCode, "Invalid reflection object");
+                        accFailed = true;
                         return;
                     } else {
                         plugins.add(pluginInstance);
@@ -619,6 +623,7 @@ public class MpAccVpnService extends VpnService {
             MpAccLog.e(TAG, e.getMessage());
             errorCode = MpAccErrorCode.ESTABLISH_VPN_EXCEPTION.getValue();
             CallbackNotifier.notifyOnAccFailed(accApps, errorCode, e.getMessage());
+            accFailed = true;
         }
     }
 
@@ -645,16 +650,18 @@ public class MpAccVpnService extends VpnService {
             public boolean status(long code, String s) {
                 // Every status, success or failure, sets accFailed, so the flag means an outcome
                 // exists. registerCallback relies on that to replay the outcome to late clients.
-                // Code 0 is success; any other code is passed on as the error code.
-                accFailed = true;
+                // Code 0 is success; any other code is passed on as the error code. It is set after
+                // the outcome's fields, so a client that sees it also sees them.
                 errorCode = (int) code;
                 statusMessage = s;
                 MpAccLog.i(TAG, "status: " + errorCode);
                 if (errorCode != 0) {
                     established = false;
+                    accFailed = true;
                     CallbackNotifier.notifyOnAccFailed(accApps, errorCode, statusMessage);
                 } else {
                     established = true;
+                    accFailed = true;
                     String ipPort = MultipathCore.getAccAddress();
                     MpAccLog.i(TAG, "[status]notifyOnAccSuccess:" + ipPort);
                     CallbackNotifier.notifyOnAccSuccess(accApps, ipPort, nodeIp, nodePort);
