@@ -57,7 +57,7 @@ public class MpAccVpnService extends VpnService {
         public static int REVOKED = 3;
     }
 
-    public boolean accReady = false;
+    public volatile boolean accReady = false;
     public boolean established;
     public boolean revoked = false;
     public String statusMessage = "";
@@ -117,12 +117,12 @@ public class MpAccVpnService extends VpnService {
     @Override
     public IBinder onBind(Intent intent) {
         MpAccLog.i("MpAccVpnService", "onBind:" + intent.getAction());
-        // The binder is returned only for this action. Any other action, including the system
-        // VpnService interface, receives null.
+        // The binder is returned only for this action. Any other action receives VpnService's,
+        // which for the system VpnService interface delivers onRevoke.
         if (Objects.equals(intent.getAction(), "com.android.mpaccvpn")) {
             return serviceBinder;
         }
-        return null;
+        return super.onBind(intent);
     }
 
     @Override
@@ -162,6 +162,7 @@ public class MpAccVpnService extends VpnService {
                 e.printStackTrace();
                 statusCode = MpAccErrorCode.ESTABLISH_VPN_EXCEPTION.getValue();
                 CallbackManager.notifyAccFailed(allowedApps, statusCode, e.getMessage());
+                accReady = true;
             }
         }
         starting.set(false);
@@ -215,7 +216,7 @@ public class MpAccVpnService extends VpnService {
 
     /**
      * The order is: stop the monitor and the core, drop all client callbacks so none are notified
-     * afterwards, leave the foreground, release the tunnel or SOCKS on a worker, and release the
+     * afterwards, leave the foreground, and on a worker release the tunnel or SOCKS and then the
      * core. Exceptions are only printed.
      */
     public final void stopVpn() {
@@ -228,9 +229,8 @@ public class MpAccVpnService extends VpnService {
 
             workerExecutor.execute(() -> {
                 releaseResources();
+                MpAccCore.release();
             });
-
-            MpAccCore.release();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -414,6 +414,7 @@ public class MpAccVpnService extends VpnService {
                     MpAccLog.e("MpAccVpnService", exception.getMessage());
                     statusCode = MpAccErrorCode.ESTABLISH_VPN_EXCEPTION.getValue();
                     CallbackManager.notifyAccFailed(allowedApps, statusCode, exception.getMessage());
+                    accReady = true;
                     return;
                 }
             }
@@ -437,6 +438,7 @@ public class MpAccVpnService extends VpnService {
                 MpAccLog.e("MpAccVpnService", e.getMessage());
                 statusCode = MpAccErrorCode.ESTABLISH_VPN_EXCEPTION.getValue();
                 CallbackManager.notifyAccFailed(allowedApps, statusCode, e.getMessage());
+                accReady = true;
                 return;
             }
 
@@ -457,12 +459,14 @@ public class MpAccVpnService extends VpnService {
                     MpAccLog.i("MpAccVpnService", "establishVpn: addRoute address success");
                 } else {
                     MpAccLog.i("MpAccVpnService", "establishVpn: add default ip route");
+                    addRouteCount.getAndIncrement();
                     builder.addRoute("0.0.0.0", 0);
                 }
             } catch (Exception e) {
                 MpAccLog.e("MpAccVpnService", e.getMessage());
                 statusCode = MpAccErrorCode.ESTABLISH_VPN_EXCEPTION.getValue();
                 CallbackManager.notifyAccFailed(allowedApps, statusCode, e.getMessage());
+                accReady = true;
                 return;
             }
         }
@@ -601,8 +605,10 @@ public class MpAccVpnService extends VpnService {
                 for (String spName : pluginClassNames) {
                     MpNetworkPlugin provider = createPlugin(spName);
                     if (provider == null) {
-                        CallbackManager.notifyAccFailed(allowedApps, MpAccErrorCode.INAVLID_REFLECT_OBJECT.getValue(),
+                        statusCode = MpAccErrorCode.INAVLID_REFLECT_OBJECT.getValue();
+                        CallbackManager.notifyAccFailed(allowedApps, statusCode,
                                 "Invalid reflection object");
+                        accReady = true;
                         return;
                     } else {
                         plugins.add(provider);
@@ -631,6 +637,8 @@ public class MpAccVpnService extends VpnService {
                     MpAccLog.i("MpAccVpnService", "initVpnService: " + vpnInterface);
                     MpAccCore.setTunFd(vpnInterface.getFd());
                 } else {
+                    // Up once the proxy starts; a status the core reports replaces it.
+                    established = true;
                     MpAccCore.startSocks("127.0.0.1" + ":" + socksPort);
                     accReady = true;
                 }
@@ -639,6 +647,8 @@ public class MpAccVpnService extends VpnService {
             MpAccLog.e("MpAccVpnService", e.getMessage());
             statusCode = MpAccErrorCode.ESTABLISH_VPN_EXCEPTION.getValue();
             CallbackManager.notifyAccFailed(allowedApps, statusCode, e.getMessage());
+            established = false;
+            accReady = true;
         }
     }
 
@@ -695,20 +705,21 @@ public class MpAccVpnService extends VpnService {
                     }
 
                     // A status of 0 means the link is up, and any other value is a failure code
-                    // passed on as is. accReady is set either way so that registerCallback can
-                    // replay the result.
+                    // passed on as is. accReady is set either way, after the result's fields, so
+                    // that registerCallback can replay the result.
                     @Override
                     public boolean status(long status, String path) {
-                        accReady = true;
                         statusCode = (int) status;
                         statusMessage = path;
                         MpAccLog.i("MpAccVpnService", "status: " + statusCode);
                         if (statusCode != 0) {
                             established = false;
+                            accReady = true;
                             CallbackManager.notifyAccFailed(allowedApps, statusCode,
                                     statusMessage);
                         } else {
                             established = true;
+                            accReady = true;
                             String acceleratorInfo = MpAccCore.getAccInfo();
                             MpAccLog.i("MpAccVpnService",
                                     "[status]notifyOnAccSuccess:" + acceleratorInfo);
