@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -123,6 +124,32 @@ public class HomeFragmentTest {
         AppRun.waitFor("reloaded", () -> state.getVisibility() == View.GONE);
         assertTrue(AppRun.texts(home.findViewById(R.id.srl)).contains("刷新完成"));
         assertEquals(Arrays.asList("王者荣耀", "和平精英"), texts(R.id.recyclerViewDisplay));
+    }
+
+    @Test
+    public void sectionsFirstSentEmptyShowWhenARefreshBringsThem() {
+        HttpServer http = AppRun.backend().http();
+        http.createContext("/sc-base/getArea/getHome", ex -> {
+            byte[] body = "{\"code\":0,\"msg\":\"成功\",\"data\":{\"area\":{},\"vipFlag\":0}}".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        try {
+            start("13800007204");
+        } finally {
+            http.removeContext("/sc-base/getArea/getHome");
+        }
+        assertEquals(Collections.emptyList(), texts(R.id.layoutGame));
+
+        HomeViewModel model = new ViewModelProvider(main.getHomeFragment()).get(HomeViewModel.class);
+        Object apps = model.getAppListLd().getValue();
+        pull();
+        AppRun.waitFor("refreshed", () -> model.getAppListLd().getValue() != apps);
+        assertEquals(Arrays.asList("游戏", "王者荣耀", "和平精英", "原神"), texts(R.id.layoutGame));
+        assertEquals(Arrays.asList("福利", "新人福利", "会员特惠"), texts(R.id.layoutWelfare));
+        tapBanner(0);
+        assertEquals(DeviceListActivity.class.getName(), started().getComponent().getClassName());
     }
 
     private List<String> texts(int id) {

@@ -116,6 +116,12 @@ class HomeFragment : LazyLoadFragment() {
         // initHeader through addHeaderView.
         headView = LayoutInflater.from(activity)
                 .inflate(R.layout.worker_item_banner, binding.rvHomeWorker.parent as ViewGroup, false)
+        // A new view gets a new header: its one-time setup runs again, and the views kept from an
+        // earlier header are dropped, so they are looked up in this one.
+        isFirst = true
+        banner = null
+        recyclerViewGame = null
+        recyclerViewWelfare = null
 
     }
 
@@ -164,8 +170,8 @@ class HomeFragment : LazyLoadFragment() {
         addAppTitle(headView, appTitleList ?: mutableListOf())
         //添加商品和APP分类
         addAppIcon(headView, appIconList ?: mutableListOf())
-        // The header is attached once; later refreshes only rebind the adapters inside the same
-        // headView.
+        // The header is attached once per view; later refreshes only rebind the adapters inside
+        // the same headView.
         if (isFirst) {
             homeListAdapter.addHeaderView(headView, -1)
         }
@@ -179,7 +185,8 @@ class HomeFragment : LazyLoadFragment() {
             for (banner in bannerList) {
                 list.add(banner.iconUrl)
             }
-            if (isFirst) {
+            // Set up once, on the first non-empty list, which may come after empty ones.
+            if (banner == null) {
                 banner = view.findViewById(R.id.banner)
                 banner?.setBannerStyle(1)
                 banner?.setImageLoader(GlideRoundImageLoader())
@@ -325,10 +332,10 @@ class HomeFragment : LazyLoadFragment() {
             layoutGame.visibility = View.GONE
             return
         } else {
-            // The grid is found and configured only on the first non-empty load; without that,
-            // recyclerViewGame stays null and the adapter call below is skipped.
-            if (isFirst) {
-                layoutGame.visibility = View.VISIBLE
+            layoutGame.visibility = View.VISIBLE
+            // The grid is found and configured on the first non-empty load, which may come after
+            // empty ones.
+            if (recyclerViewGame == null) {
                 recyclerViewGame = view.findViewById(R.id.recyclerViewGame)
 
                 // Three columns: 7 games fill 3 rows, the last with one item.
@@ -355,8 +362,8 @@ class HomeFragment : LazyLoadFragment() {
             layoutWelfare.visibility = View.GONE
             return
         } else {
-            if (isFirst) {
-                layoutWelfare.visibility = View.VISIBLE
+            layoutWelfare.visibility = View.VISIBLE
+            if (recyclerViewWelfare == null) {
                 recyclerViewWelfare = view.findViewById(R.id.recyclerViewWelfare)
                 // Two columns: 5 items fill 3 rows.
                 val layoutManager = GridLayoutManager(activity, 2)
