@@ -416,7 +416,8 @@ class LoginActivity : BaseActivity(){
         finishTimer()
         binding.codeTime.setText(R.string.login_by_get_code)
 
-        binding.etPassword.setText(currentMobileNumber)
+        // Only a kept value is put back; a null would erase the code the user typed.
+        currentMobileNumber?.let { binding.etPassword.setText(it) }
     }
 
 
@@ -479,8 +480,10 @@ class LoginActivity : BaseActivity(){
             }
             val item = clipData.getItemAt(0) ?: return
             val content = item.text
+            // Only the length is printed: the clip may hold a password, and printed text ends up
+            // in the system log.
             if (content != null) {
-                println("粘贴板内容：$content")
+                println("粘贴板内容：${content.length} 个字符")
             }
         }
 

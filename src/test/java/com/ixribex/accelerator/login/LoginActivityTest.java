@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -40,7 +43,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.PrintStream;
 import java.time.Duration;
 import java.util.Map;
 
@@ -151,7 +156,8 @@ public class LoginActivityTest {
         slide(captcha(login), true);
         AppRun.waitFor("code sent", () -> AppRun.backend().smsCode(phone) != null);
         String code = AppRun.backend().smsCode(phone);
-        type(login, R.id.et_password, code.equals("111111") ? "222222" : "111111");
+        String wrong = code.equals("111111") ? "222222" : "111111";
+        type(login, R.id.et_password, wrong);
         AppRun.click(root(login), R.id.login_in);
         AppRun.waitFor("answer", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
@@ -163,6 +169,22 @@ public class LoginActivityTest {
         TextView codeTime = login.findViewById(R.id.code_time);
         assertTrue(codeTime.isEnabled());
         assertEquals(login.getString(R.string.login_by_get_code), codeTime.getText().toString());
+        assertEquals("the typed code stays", wrong, ((EditText) login.findViewById(R.id.et_password)).getText().toString());
+    }
+
+    @Test
+    public void copiedTextIsNotPrinted() {
+        ClipboardManager clipboard = (ClipboardManager) AppRun.context().getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("password", "my-Password-4821"));
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            openLogin();
+        } finally {
+            System.setOut(out);
+        }
+        assertFalse(printed.toString().contains("my-Password-4821"));
     }
 
     @Test
