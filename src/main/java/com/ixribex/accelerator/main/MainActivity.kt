@@ -146,13 +146,13 @@ class MainActivity : BaseActivity() {
         //扫描获取前后W的状态广播
         filter.addAction("android.intent.action.ACTION_NETWORK_SCAN_RESULT")
         //时间变化的广播
-        filter.addAction("android.intent.action.DATE_CHANGE")
+        filter.addAction("android.intent.action.DATE_CHANGED")
         filter.addAction(Intent.ACTION_TIMEZONE_CHANGED)
         filter.addAction(Intent.ACTION_TIME_CHANGED)
         //usb状态广播
         filter.addAction("android.hardware.usb.action.USB_STATE")
         mNetworkReceiver = NetworkReceiver()
-        // From target SDK 34 a receiver of non-system actions (DATE_CHANGE above) must say whether it is exported.
+        // From target SDK 34 a receiver of non-system actions (ACTION_NETWORK_SCAN_RESULT above) must say whether it is exported.
         ContextCompat.registerReceiver(this, mNetworkReceiver, filter, ContextCompat.RECEIVER_EXPORTED)
     }
 
@@ -245,6 +245,7 @@ class MainActivity : BaseActivity() {
                 progressDialog?.also {
                     it.hide()
                 }
+                ToastUtil.getInstance(this@MainActivity, "下载失败，请稍后重试").show()
             }
         })
     }
