@@ -57,7 +57,7 @@ class MessageSystemActivity : BaseActivity() {
             setEnableRefresh(false)
             setOnLoadMoreListener {
                 // Advanced before the request so the reply handler, which branches on page, sees
-                // the page it asked for.
+                // the page it asked for; a failed reply steps it back.
                 page++
                 val uid = SpHelper.uid()
                 viewModel.getMessageList(page, count, uid)
@@ -106,6 +106,7 @@ class MessageSystemActivity : BaseActivity() {
                 binding.srl.finishRefresh()
             } else {
                 binding.srl.finishLoadMore()
+                page--
             }
         }
     }
