@@ -455,7 +455,7 @@ class SpeedUpFragment : LazyLoadFragment() {
 
     /**
      * Removes the observeForever observers added in onViewCreated. Without this they would keep
-     * the fragment reachable from the ViewModel.
+     * the fragment reachable from the ViewModel. The sound pool made in onCreate is released.
      */
     override fun onDestroy() {
         super.onDestroy()
@@ -465,6 +465,8 @@ class SpeedUpFragment : LazyLoadFragment() {
         pingTest?.setPingStop()
         pingTest?.interrupt()
         pingTest =null
+        soundPool?.release()
+        soundPool = null
     }
 
     fun showSceneDialog(dataBeanList: List<ConfigListResult.DataBean>) {
