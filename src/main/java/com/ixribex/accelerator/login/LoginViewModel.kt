@@ -90,7 +90,10 @@ class LoginViewModel : ViewModel() {
                 val inputStream = httpResp.byteStream()
                 // getExternalFilesDir returns null when external storage is unavailable, which
                 // ends in failure code 3.
-                val dir = verifyDir ?: return@withContext null
+                val dir = verifyDir ?: run {
+                    httpResp.close()
+                    return@withContext null
+                }
                 try {
                     // The timestamp gives each fetch its own file, so a new image never overwrites
                     // one already handed to a listener.
@@ -109,6 +112,8 @@ class LoginViewModel : ViewModel() {
                     }
                     saveFile
                 } catch (e: Exception) {
+                    // A FileOutputStream that cannot be created throws before inputStream.use.
+                    httpResp.close()
                     null
                 }
             } ?: run {
