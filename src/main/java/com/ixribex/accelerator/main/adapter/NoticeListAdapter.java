@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.ixribex.accelerator.R;
 import com.ixribex.accelerator.main.MessageSystemInfoActivity;
 import com.ixribex.accelerator.main.model.MessageSystemListResult;
@@ -117,10 +118,14 @@ public class NoticeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             ((NoticeListHolder) holder).tv_item_message_notice_title.setText(dataBeanList.get(position).getTemplateTitle());
             ((NoticeListHolder) holder).tv_item_message_notice_time.setText(dataBeanList.get(position).getSendTimeStr());
             ((NoticeListHolder) holder).tv_item_message_notice_content.setText(dataBeanList.get(position).getMessageContent());
-            // An empty icon URL skips the image load entirely.
+            // An empty icon URL skips the image load and shows the default icon, so a recycled row
+            // drops the icon of the message it showed before.
             if(!TextUtils.isEmpty(dataBeanList.get(position).getIconUrl())){
                 GlideDisplay.display(context,((NoticeListHolder) holder).ivMessage,
                         dataBeanList.get(position).getIconUrl(),R.mipmap.ic_message_default);
+            }else{
+                Glide.with(context).clear(((NoticeListHolder) holder).ivMessage);
+                ((NoticeListHolder) holder).ivMessage.setImageResource(R.mipmap.ic_message_default);
             }
             // Only isRead == 1 counts as read. Any other value shows the red unread dot.
             if(dataBeanList.get(position).getIsRead()==1){
