@@ -138,8 +138,8 @@ public class BaseActivity extends BaseFragmentActivity implements BaseView {
      */
     @Override
     public void setPageState(PageState state) {
-        // LOADING and EMPTY redraw only while the overlay is hidden. Going from LOADING to EMPTY
-        // keeps the spinner unless NORMAL is set in between. ERROR always redraws.
+        // LOADING redraws only while the overlay is hidden. EMPTY and ERROR always redraw, so
+        // either one replaces the spinner of LOADING.
         switch (state) {
             case NORMAL:
                 if (ll_base_state.getVisibility() == View.VISIBLE)
@@ -161,14 +161,12 @@ public class BaseActivity extends BaseFragmentActivity implements BaseView {
                 }
                 break;
             case EMPTY:
-                if (ll_base_state.getVisibility() == View.GONE) {
-                    ll_base_state.setVisibility(View.VISIBLE);
-                    base_iv.setImageResource(R.mipmap.default_not_employee);
-                    // Stops a spinner left over from LOADING.
-                    base_iv.clearAnimation();
-                    base_btn.setText("暂无数据");
-                    base_btn.setClickable(false);
-                }
+                ll_base_state.setVisibility(View.VISIBLE);
+                base_iv.setImageResource(R.mipmap.default_not_employee);
+                // Stops a spinner left over from LOADING.
+                base_iv.clearAnimation();
+                base_btn.setText("暂无数据");
+                base_btn.setClickable(false);
                 break;
             case ERROR:
                 if (ll_base_state.getVisibility() == View.GONE) {
@@ -329,6 +327,7 @@ public class BaseActivity extends BaseFragmentActivity implements BaseView {
 
     @Override
     protected void onDestroy() {
+        hideProgressDialog();
         super.onDestroy();
         AppManager.getInstance().removeActivity(this);
     }

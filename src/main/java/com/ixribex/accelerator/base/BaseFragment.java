@@ -67,33 +67,30 @@ public class BaseFragment extends Fragment implements BaseView {
      */
     @Override
     public void setPageState(PageState state) {
-        // Same rule as the activity: LOADING and EMPTY redraw only while the overlay is hidden.
+        // Every state but NORMAL redraws even while the overlay is showing, so LOADING replaces
+        // the error of a reload and EMPTY the spinner.
         switch (state) {
             case NORMAL:
                 if (ll_base_state.getVisibility() == View.VISIBLE)
                     ll_base_state.setVisibility(View.GONE);
                 break;
             case LOADING:
-                if (ll_base_state.getVisibility() == View.GONE) {
-                    ll_base_state.setVisibility(View.VISIBLE);
-                    base_iv.setImageResource(R.mipmap.base_loading);
-                    RotateAnimation rotateAnimation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-                    rotateAnimation.setDuration(1000);
-                    rotateAnimation.setRepeatCount(Animation.INFINITE);
-                    rotateAnimation.setFillAfter(true);
-                    base_iv.startAnimation(rotateAnimation);
-                    base_btn.setText("努力加载中...");
-                    base_btn.setClickable(false);
-                }
+                ll_base_state.setVisibility(View.VISIBLE);
+                base_iv.setImageResource(R.mipmap.base_loading);
+                RotateAnimation rotateAnimation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+                rotateAnimation.setDuration(1000);
+                rotateAnimation.setRepeatCount(Animation.INFINITE);
+                rotateAnimation.setFillAfter(true);
+                base_iv.startAnimation(rotateAnimation);
+                base_btn.setText("努力加载中...");
+                base_btn.setClickable(false);
                 break;
             case EMPTY:
-                if (ll_base_state.getVisibility() == View.GONE) {
-                    ll_base_state.setVisibility(View.VISIBLE);
-                    base_iv.setImageResource(R.mipmap.img_nothing);
-                    base_iv.clearAnimation();
-                    base_btn.setText("暂无数据");
-                    base_btn.setClickable(false);
-                }
+                ll_base_state.setVisibility(View.VISIBLE);
+                base_iv.setImageResource(R.mipmap.img_nothing);
+                base_iv.clearAnimation();
+                base_btn.setText("暂无数据");
+                base_btn.setClickable(false);
                 break;
             case ERROR:
                     // ERROR applies every time, with no visibility check. The click target is
@@ -136,6 +133,12 @@ public class BaseFragment extends Fragment implements BaseView {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        hideProgressDialog();
     }
 
     /***************Fragment start*****************/
