@@ -3,6 +3,7 @@ package com.ixribex.accelerator.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.media.SoundPool;
+import android.os.Looper;
 import android.os.Vibrator;
 import android.view.View;
 import android.widget.EditText;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -153,6 +156,44 @@ public class DeviceListActivityTest {
         assertNotNull(AppRun.dialog("您已解绑成功！若需加速该设备请重新进行设备绑定"));
         AppRun.waitFor("row", () -> grid(list).findViewHolderForAdapterPosition(2) != null);
         assertEquals("随身WiFi A2", AppRun.texts(row(list, 2)).get(0));
+    }
+
+    /** Taps the header entry that shows the text, a second after the last tap. */
+    private static void tapEntry(Activity list, String text) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView entries = row(list, 0).findViewById(R.id.recyclerViewDisplay);
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            if (AppRun.texts(entries.getChildAt(i)).contains(text)) {
+                AppRun.click(entries.getChildAt(i), R.id.ivLogo);
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + text);
+    }
+
+    @Test
+    public void pagesWithNoAppToOpenThemAndAHeaderScrolledBack() {
+        AppRun.loggedIn("13806020003");
+        for (int i = 1; i <= 4; i++) {
+            MeFragmentTest.bind(String.format("SN00000062%02d", i));
+        }
+        DeviceListActivity list = openList("13806020003");
+        // No app on this device opens the brand's or the product's page.
+        shadowOf(list.getApplication()).checkActivities(true);
+        int toasts = ShadowToast.shownToastCount();
+        tapEntry(list, "品牌A");
+        AppRun.click(row(list, 0), R.id.tvProduct);
+        tapEntry(list, "家用路由器");
+        assertEquals(toasts + 2, ShadowToast.shownToastCount());
+        assertEquals("未安装", ShadowToast.getTextOfLatestToast());
+
+        // Scrolled to the end and back, the header is bound again with the same spacing.
+        grid(list).scrollBy(0, 10000);
+        AppRun.idle();
+        assertNull(grid(list).findViewHolderForAdapterPosition(0));
+        grid(list).scrollBy(0, -10000);
+        AppRun.idle();
+        assertEquals(1, ((RecyclerView) row(list, 0).findViewById(R.id.recyclerViewDisplay)).getItemDecorationCount());
     }
 
     @Test

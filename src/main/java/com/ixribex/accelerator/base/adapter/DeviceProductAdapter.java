@@ -1,6 +1,7 @@
 package com.ixribex.accelerator.base.adapter;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -16,6 +17,7 @@ import com.ixribex.accelerator.main.DeviceListActivity;
 import com.ixribex.accelerator.main.model.HomeFragmentResult;
 import com.ixribex.accelerator.view.util.GlideDisplay;
 import com.ixribex.accelerator.view.util.SystemUtil;
+import com.ixribex.accelerator.view.util.ToastUtil;
 import com.ixribex.accelerator.view.util.UIUtils;
 import com.ixribex.accelerator.weight.RoundImageView;
 
@@ -77,8 +79,13 @@ public class DeviceProductAdapter extends RecyclerView.Adapter<DeviceProductAdap
                 Intent action = new Intent();
                 action.setAction(Intent.ACTION_VIEW);
                 // With ACTION_VIEW the system picks whichever app handles the jump URL's scheme.
+                // When no installed app handles it, the user is told so.
                 action.setData(Uri.parse(dataList.get(position).getJumpUrl()));
-                context.startActivity(action);
+                try {
+                    context.startActivity(action);
+                } catch (ActivityNotFoundException e) {
+                    ToastUtil.getInstance(context, "未安装").show();
+                }
 
             } else if (dataList.get(position).getPlatformType() == 3) {
                 // Both the mini user name and the mini path come from the same product entry.

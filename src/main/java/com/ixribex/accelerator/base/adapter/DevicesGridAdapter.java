@@ -80,10 +80,10 @@ public class DevicesGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_HEADER) {
-            HeaderViewHolder headerViewHolder = new HeaderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_devicelist_header_layout, null));
+            HeaderViewHolder headerViewHolder = new HeaderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_devicelist_header_layout, parent, false));
             return headerViewHolder;
         } else {
-            return new BodyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_device, null));
+            return new BodyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_device, parent, false));
         }
     }
 
@@ -153,7 +153,9 @@ public class DevicesGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Horizontal so the brand and product entries scroll in a single row inside the
             // header.
             mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-            holderHeader.recyclerViewDisplay.addItemDecoration(new RecyclerViewSpacesItemDecoration(map));
+            // A holder bound again keeps the spacing it got at its first bind.
+            if (holderHeader.recyclerViewDisplay.getItemDecorationCount() == 0)
+                holderHeader.recyclerViewDisplay.addItemDecoration(new RecyclerViewSpacesItemDecoration(map));
             holderHeader.recyclerViewDisplay.setLayoutManager(mLayoutManager);
             holderHeader.tvSupportBrand.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -196,6 +198,9 @@ public class DevicesGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     holderHeader.viewProductLine.setVisibility(View.VISIBLE);
                 }
             });
+            // A holder bound again may still show the product tab: the brand tab is selected
+            // along with the brand list.
+            holderHeader.tvSupportBrand.callOnClick();
         }
     }
 
