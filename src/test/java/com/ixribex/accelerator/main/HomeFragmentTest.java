@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,8 +26,10 @@ import com.sun.net.httpserver.HttpServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -85,6 +88,12 @@ public class HomeFragmentTest {
         tapItem(R.id.recyclerViewFbt, "购买设备");
 
         assertEquals(Arrays.asList("gh_000000000001 pages/mall/index", "gh_000000000001 pages/goods/index"), miniPrograms);
+
+        // A second later, with no app on the device for that page.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(main.getApplication()).checkActivities(true);
+        tapItem(R.id.recyclerViewFbt, "常见问题");
+        assertEquals("未安装", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

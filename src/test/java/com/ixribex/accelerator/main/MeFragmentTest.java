@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -195,6 +196,11 @@ public class MeFragmentTest {
 
         AppRun.click(main.getWindow().getDecorView(), R.id.tvMeVip);
         assertEquals(List.of("gh_000000000001 pages/index/index"), miniPrograms);
+
+        // With no app on the device for the mall's page.
+        shadowOf(main.getApplication()).checkActivities(true);
+        tapMenu(main, 1);
+        assertEquals("未安装", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

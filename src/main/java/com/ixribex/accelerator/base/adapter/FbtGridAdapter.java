@@ -1,6 +1,7 @@
 package com.ixribex.accelerator.base.adapter;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -19,6 +20,7 @@ import com.ixribex.accelerator.main.DeviceListActivity;
 import com.ixribex.accelerator.main.model.HomeFragmentResult;
 import com.ixribex.accelerator.view.util.GlideDisplay;
 import com.ixribex.accelerator.view.util.SystemUtil;
+import com.ixribex.accelerator.view.util.ToastUtil;
 import com.ixribex.accelerator.view.util.UIUtils;
 
 import java.util.List;
@@ -64,12 +66,16 @@ public class FbtGridAdapter extends RecyclerView.Adapter<FbtGridAdapter.BodyView
                     }
                 } else if (dataList.get(i).getPlatformType() == 2) {
                     Intent intent = new Intent();
-                    // The literal equals Intent.ACTION_VIEW. startActivity throws
-                    // ActivityNotFoundException when no installed app handles the URI.
+                    // The literal equals Intent.ACTION_VIEW. When no installed app handles the
+                    // URI, the user is told so.
                     intent.setAction("android.intent.action.VIEW");
                     Uri uri = Uri.parse(dataList.get(i).getJumpUrl());
                     intent.setData(uri);
-                    context.startActivity(intent);
+                    try {
+                        context.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        ToastUtil.getInstance(context, "未安装").show();
+                    }
                 } else if (dataList.get(i).getPlatformType() == 3) {
                     SystemUtil.gotoMiNi(context, dataList.get(i).getMiniUserName(), dataList.get(i).getMiniPath());
                 }

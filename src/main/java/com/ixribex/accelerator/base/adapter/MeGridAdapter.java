@@ -1,6 +1,7 @@
 package com.ixribex.accelerator.base.adapter;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -19,6 +20,7 @@ import com.ixribex.accelerator.listener.OnMyClickListener;
 import com.ixribex.accelerator.main.DeviceListActivity;
 import com.ixribex.accelerator.main.MessageSystemActivity;
 import com.ixribex.accelerator.main.SettingActivity;
+import com.ixribex.accelerator.view.util.ToastUtil;
 import com.ixribex.accelerator.view.util.UIUtils;
 import com.ixribex.accelerator.web_view.WebViewActivity;
 
@@ -67,8 +69,8 @@ public class MeGridAdapter extends RecyclerView.Adapter<MeGridAdapter.BodyViewHo
 
         holder.ivLogo.setImageResource(pictureList.get(position));
         holder.tvName.setText(textList.get(position));
-        // Only the messages entry (index 2) sets the unread badge. Other entries leave it as
-        // inflated.
+        // Only the messages entry (index 2) can show the unread badge. Other entries hide it, also
+        // when their holder showed it before.
         if (position == 2) {
             System.out.println("notReadNum=====" + notReadNum);
             if (notReadNum > 0) {
@@ -76,6 +78,8 @@ public class MeGridAdapter extends RecyclerView.Adapter<MeGridAdapter.BodyViewHo
             } else {
                 holder.unRead.setVisibility(View.GONE);
             }
+        } else {
+            holder.unRead.setVisibility(View.GONE);
         }
         holder.layoutRoot.setOnClickListener(new OnMyClickListener() {
             @Override
@@ -93,7 +97,11 @@ public class MeGridAdapter extends RecyclerView.Adapter<MeGridAdapter.BodyViewHo
                         // clicked.
                         Uri uri1 = Uri.parse(mallUrl);
                         intent1.setData(uri1);
-                        context.startActivity(intent1);
+                        try {
+                            context.startActivity(intent1);
+                        } catch (ActivityNotFoundException e) {
+                            ToastUtil.getInstance(context, "未安装").show();
+                        }
                         break;
                     case 2:
                         UIUtils.intentActivity(MessageSystemActivity.class, null,
@@ -104,7 +112,11 @@ public class MeGridAdapter extends RecyclerView.Adapter<MeGridAdapter.BodyViewHo
                         intent2.setAction("android.intent.action.VIEW");
                         Uri uri2 = Uri.parse(WebViewActivity.kefu);
                         intent2.setData(uri2);
-                        context.startActivity(intent2);
+                        try {
+                            context.startActivity(intent2);
+                        } catch (ActivityNotFoundException e) {
+                            ToastUtil.getInstance(context, "未安装").show();
+                        }
                         break;
                     case 4:
                         Bundle bundle = new Bundle();
