@@ -66,6 +66,8 @@ public class CircleArcView extends View {
 
     private Bitmap bitmap;//运动点上的图标
 
+    private ValueAnimator valueAnimator;//进度动画
+
     public CircleArcView(Context context) {
         super(context);
         init();
@@ -315,8 +317,10 @@ public class CircleArcView extends View {
      */
     private void setAnimation(float last, float current, int length) {
         // Runs from 0 to the target angle and repeats forever, restarting from 0 each cycle. Every
-        // call starts another animator.
-        ValueAnimator valueAnimator = ValueAnimator.ofFloat(last, current);
+        // call cancels the previous animator before it starts its own.
+        if (valueAnimator != null)
+            valueAnimator.cancel();
+        valueAnimator = ValueAnimator.ofFloat(last, current);
         valueAnimator.setDuration(length);
         valueAnimator.setRepeatCount(ValueAnimator.INFINITE);
         valueAnimator.setRepeatMode(ValueAnimator.RESTART);
@@ -343,6 +347,22 @@ public class CircleArcView extends View {
 
         });
         valueAnimator.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Starts again the animation that a detach cancelled.
+        if (valueAnimator != null)
+            valueAnimator.start();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // A detached view is not drawn, so its animation stops until it is attached again.
+        if (valueAnimator != null)
+            valueAnimator.cancel();
+        super.onDetachedFromWindow();
     }
 
     /***

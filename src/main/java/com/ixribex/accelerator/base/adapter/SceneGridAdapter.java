@@ -51,7 +51,8 @@ public class SceneGridAdapter extends RecyclerView.Adapter<SceneGridAdapter.Body
     public void onBindViewHolder(final BodyViewHolder holder, final int position) {
         holder.tvName.setText(dataList.get(position).getConfigValue());
         // The selected item gets the select shape, the accent color, bold text and the
-        // getUrlPick() image. Other items get the normal shape and the getUrl() image.
+        // getUrlPick() image. Other items get the normal shape, black normal text and the getUrl()
+        // image.
         if (selectPosition == position) {
             holder.layoutRoot.setBackgroundResource(R.drawable.shape_scene_select);
             holder.tvName.setTextColor(context.getColor(R.color.color_02d0c4));
@@ -60,6 +61,8 @@ public class SceneGridAdapter extends RecyclerView.Adapter<SceneGridAdapter.Body
             GlideDisplay.display(context, holder.ivLogo, dataList.get(position).getUrlPick(), R.mipmap.ic_mortong);
         } else {
             holder.layoutRoot.setBackgroundResource(R.drawable.shape_scene_normal);
+            holder.tvName.setTextColor(context.getColor(R.color.color_000000));
+            holder.tvName.setTypeface(Typeface.DEFAULT);
             GlideDisplay.display(context, holder.ivLogo, dataList.get(position).getUrl(), R.mipmap.ic_mortong);
         }
         holder.layoutRoot.setOnClickListener(view -> {
