@@ -191,6 +191,7 @@ public class BindDeviceDialog {
 
     public void setButton(String button_posiyive_name, String button_negative_name) {
         button_yes.setText(button_posiyive_name);
+        button_no.setText(button_negative_name);
     }
 
     /**

@@ -44,7 +44,7 @@ public class BaseHintDialog extends Dialog {
         Window window = getWindow();
 
         WindowManager.LayoutParams attributes = window.getAttributes();
-        if (PlayerUtils.getScreenWidth(context) * 3 / 2 == 0)
+        if (PlayerUtils.getScreenWidth(context) * 3 / 2 != 0)
             attributes.width = (int) context.getResources().getDimension(R.dimen.dp_300);
         attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         attributes.gravity = Gravity.CENTER;//让对话框居中显示
