@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.ixribex.accelerator.http.RetrofitUtils;
 import com.ixribex.accelerator.view.util.SPUtils;
 
 import java.io.IOException;
@@ -156,6 +157,20 @@ public final class AppRun {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /** Runs the main looper until the app's HTTP client has no call under way and their answers are handled. */
+    public static void settle() {
+        try {
+            Field field = RetrofitUtils.class.getDeclaredField("client");
+            field.setAccessible(true);
+            OkHttpClient client = (OkHttpClient) field.get(null);
+            waitFor("answers", () -> client == null || client.dispatcher().runningCallsCount() == 0);
+            Thread.sleep(100);
+            idle();
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new AssertionError(e);
         }
     }
 

@@ -52,6 +52,8 @@ public class MeFragmentTest {
         final MainActivity main = (MainActivity) AppRun.next(AppRun.launch());
         ((ViewGroup) main.findViewById(R.id.bottom_bar)).getChildAt(2).performClick();
         AppRun.waitFor("my home", () -> text(me(main), R.id.tv_name).length() > 0 && menu(main).getChildCount() == 6);
+        // The tab asks at its start and at its first showing: the later answer must not land after the test's own.
+        AppRun.settle();
         return main;
     }
 
