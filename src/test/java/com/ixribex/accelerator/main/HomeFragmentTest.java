@@ -94,6 +94,12 @@ public class HomeFragmentTest {
         shadowOf(main.getApplication()).checkActivities(true);
         tapItem(R.id.recyclerViewFbt, "常见问题");
         assertEquals("未安装", ShadowToast.getTextOfLatestToast());
+        // Once that toast is gone, the banner's page.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        int toasts = ShadowToast.shownToastCount();
+        tapBanner(1);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("未安装", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.ixribex.accelerator.base.adapter;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -16,6 +17,7 @@ import com.ixribex.accelerator.main.DeviceListActivity;
 import com.ixribex.accelerator.main.model.HomeFragmentResult;
 import com.ixribex.accelerator.view.util.GlideDisplay;
 import com.ixribex.accelerator.view.util.SystemUtil;
+import com.ixribex.accelerator.view.util.ToastUtil;
 import com.ixribex.accelerator.view.util.UIUtils;
 import com.ixribex.accelerator.weight.RoundImageView;
 
@@ -60,7 +62,11 @@ public class SupportBrandAdapter extends RecyclerView.Adapter<SupportBrandAdapte
                 intent.setAction("android.intent.action.VIEW");
                 Uri content_url = Uri.parse(dataList.get(position).getJumpUrl());
                 intent.setData(content_url);
-                context.startActivity(intent);
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    ToastUtil.getInstance(context, "未安装").show();
+                }
             } else if (dataList.get(position).getPlatformType() == 3) {
                 SystemUtil.gotoMiNi(context, dataList.get(position).getMiniUserName(), dataList.get(position).getMiniPath());
             }

@@ -1,5 +1,6 @@
 package com.ixribex.accelerator.main.fragment
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -226,11 +227,16 @@ class HomeFragment : LazyLoadFragment() {
                     }
                 } else if (bannerBean.platformType == 2) {
                     val intent = Intent()
-                    // jumpUrl is handed to whichever app handles VIEW for that URI.
+                    // jumpUrl is handed to whichever app handles VIEW for that URI; with none
+                    // installed, the user is told so.
                     intent.action = "android.intent.action.VIEW"
                     val uri: Uri = Uri.parse(bannerBean.jumpUrl)
                     intent.data = uri
-                    activity?.startActivity(intent)
+                    try {
+                        activity?.startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                        Toast.makeText(context, "未安装", Toast.LENGTH_LONG).show()
+                    }
                 } else if (bannerBean.platformType == 3) {
                     SystemUtil.gotoMiNi(activity, bannerBean.miniUserName, bannerBean.miniPath)
                 }
