@@ -38,10 +38,11 @@ class EditUserViewModel : ViewModel() {
                 nickNameResultLd.value = baseResult
             }
 
-            // Hides the progress dialog but posts no result, so the user gets no message on
-            // failure.
+            // Hides the progress dialog and posts a synthetic result, so the failure is shown like
+            // a refusal.
             override fun onError(e: Throwable) {
                 httpStateLd.value = false
+                nickNameResultLd.value = BaseResult().apply { code = -2; msg = "网络错误，请检查网络" }
             }
 
             override fun onComplete() {}
@@ -60,6 +61,7 @@ class EditUserViewModel : ViewModel() {
 
             override fun onError(e: Throwable) {
                 httpStateLd.value = false
+                avatarResultLd.value = BaseResult().apply { code = -2; msg = "网络错误，请检查网络" }
             }
 
             override fun onComplete() {}

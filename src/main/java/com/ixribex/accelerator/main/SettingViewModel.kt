@@ -28,7 +28,10 @@ class SettingViewModel: ViewModel() {
                 override fun onNext(value: BaseResult) {
                     accountExitResultLd.value = value
                 }
-                override fun onError(e: Throwable) {}
+                // A failure is posted as a synthetic result, so the activity shows its message.
+                override fun onError(e: Throwable) {
+                    accountExitResultLd.value = BaseResult().apply { code = -2; msg = "网络错误，请检查网络" }
+                }
                 override fun onComplete() {}
             })
         }
@@ -39,7 +42,9 @@ class SettingViewModel: ViewModel() {
                 override fun onNext(value: BaseResult) {
                     accountCancelResultLd.value = value
                 }
-                override fun onError(e: Throwable) {}
+                override fun onError(e: Throwable) {
+                    accountCancelResultLd.value = BaseResult().apply { code = -2; msg = "网络错误，请检查网络" }
+                }
                 override fun onComplete() {}
             })
         }
