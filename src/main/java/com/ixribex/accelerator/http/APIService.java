@@ -44,7 +44,7 @@ public interface APIService {
     ///sc-base/accelerator/reg/sendVerCode
     @FormUrlEncoded
     @POST("sc-base/accelerator/reg/sendVerCode")
-    Observable<BaseResult> getSmsCodeResult(@Field("terminalId") String terminalId, @Field("phone") String phone, @Field("uuid") String key, @Field("messageCaptcha") String value);
+    Observable<BaseResult> getSmsCodeResult(@Field("terminalId") String terminalId, @Field("phone") String phone, @Field("uuid") String uuid, @Field("messageCaptcha") String messageCaptcha);
 
     ///sc-base/accelerator/reg/login
     @FormUrlEncoded
@@ -70,17 +70,17 @@ public interface APIService {
     ///sc-base/baseConfig/getBaseConfigList
     @FormUrlEncoded
     @POST("sc-base/baseConfig/getBaseConfigList")
-    Observable<ConfigListResult> getBaseConfigList(@Field("configCode") String ruleType);
+    Observable<ConfigListResult> getBaseConfigList(@Field("configCode") String configCode);
 
     ///sc-base/baseConfig/getBaseConfigList
     @FormUrlEncoded
     @POST("sc-base/baseConfig/getBaseConfigList")
-    Observable<AvatarListResult> getAvatarList(@Field("configCode") String ruleType);
+    Observable<AvatarListResult> getAvatarList(@Field("configCode") String configCode);
 
     ///sc-base/accelerator/version/check
     @FormUrlEncoded
     @POST("sc-base/accelerator/version/check")
-    Observable<AppVersionResult> getAppVersion(@Field("uid") String uid, @Field("terminalId") String from, @Field("version") int version, @Field("terminalSys") int terminalSys);
+    Observable<AppVersionResult> getAppVersion(@Field("uid") String uid, @Field("terminalId") String terminalId, @Field("version") int version, @Field("terminalSys") int terminalSys);
 
     /**
      * Same fields as accountCancel; only the path differs, log/out here against log/off there. The
@@ -94,12 +94,9 @@ public interface APIService {
     @POST("sc-base/accelerator/log/off")
     Observable<BaseResult> accountCancel(@Field("terminalId") String terminalId, @Field("phone") String phone);
 
-    /**
-     * The form key is groupName even though the Java parameter is called apply.
-     */
     @FormUrlEncoded
     @POST("sc-base/getArea/getAreaLinkList")
-    Observable<AppListResult> getAreaLinkList(@Field("pageCode") String pageCode, @Field("areaCode") String areaCode, @Field("groupName") String apply
+    Observable<AppListResult> getAreaLinkList(@Field("pageCode") String pageCode, @Field("areaCode") String areaCode, @Field("groupName") String groupName
             , @Field("source") int source);
 
     @FormUrlEncoded
