@@ -45,80 +45,73 @@ public class DataManager {
 
     //================================接口访问=================================================================
 
-    public Observable<BaseResult> getSmsCodeResult(String phone, String areaCode, String type, String verifyCodeId) {
-        return apiService.getSmsCodeResult(phone, areaCode, type, verifyCodeId);
+    public Observable<BaseResult> getSmsCodeResult(String terminalId, String phone, String uuid, String messageCaptcha) {
+        return apiService.getSmsCodeResult(terminalId, phone, uuid, messageCaptcha);
     }
 
-    public Observable<LoginResult> getLoginIn(String area, String account, String password, String smsCode, int loginFlag, int app) {
+    public Observable<LoginResult> getLoginIn(String terminalId, String phone, String captcha, String version, int type, int system) {
         // The device brand is read from Build.BRAND here, so callers never pass it.
-        return apiService.getLoginIn(area, account, password, Build.BRAND, smsCode, loginFlag, app);
+        return apiService.getLoginIn(terminalId, phone, captcha, Build.BRAND, version, type, system);
     }
 
-    public Observable<DeviceListResult> getDeviceList(String userId, String sessionId) {
-        return apiService.getDeviceList(userId, sessionId);
+    public Observable<DeviceListResult> getDeviceList(String terminalId, String phone) {
+        return apiService.getDeviceList(terminalId, phone);
     }
 
-    public Observable<BindDeviceResult> bindDevice(String userId, String sessionId, String deviceId) {
-        return apiService.bindDevice(userId, sessionId, deviceId);
+    public Observable<BindDeviceResult> bindDevice(String terminalId, String phone, String devId) {
+        return apiService.bindDevice(terminalId, phone, devId);
     }
 
-    /**
-     * The previous account is given as an int id plus its session, after the current user's id and
-     * session. All are passed by position, so swapping them still compiles.
-     */
-    public Observable<AuthDeviceResult> authDeviceResult(String userId, String sessionId, int old_user_id, String old_sessionId) {
-        return apiService.authDeviceResult(userId, sessionId, old_user_id, old_sessionId);
+    public Observable<AuthDeviceResult> authDeviceResult(String terminalId, String phone, int speedMode, String version) {
+        return apiService.authDeviceResult(terminalId, phone, speedMode, version);
     }
 
-    public Observable<BaseResult> uploadDeviceState(String userId, String sessionId, int state) {
-        return apiService.uploadDeviceState(userId, sessionId, state);
+    public Observable<BaseResult> uploadDeviceState(String terminalId, String phone, int eventType) {
+        return apiService.uploadDeviceState(terminalId, phone, eventType);
     }
 
     /**
      * The six flow values are passed by position as strings. Swapping two of them changes what is
      * sent without any compile error.
      */
-    public Observable<BaseResult> uploadFlow(String userId, String sessionId, String flow1, String flow2, String flow3, String flow4, String flow5, String flow6) {
-        return apiService.uploadFlow(userId, sessionId, flow1, flow2, flow3, flow4, flow5, flow6);
+    public Observable<BaseResult> uploadFlow(String terminalId, String phone, String upFlow, String downFlow, String mobileUpFlow, String mobileDownFlow, String wifiUpFlow, String wifiDownFlow) {
+        return apiService.uploadFlow(terminalId, phone, upFlow, downFlow, mobileUpFlow, mobileDownFlow, wifiUpFlow, wifiDownFlow);
     }
 
-    public Observable<AppVersionResult> getAppVersion(String userId, String sessionId, int vpn, int platform) {
-        return apiService.getAppVersion(userId, sessionId, vpn, platform);
+    public Observable<AppVersionResult> getAppVersion(String uid, String terminalId, int version, int terminalSys) {
+        return apiService.getAppVersion(uid, terminalId, version, terminalSys);
     }
 
-    public Observable<BaseResult> accountExit(String userId, String sessionId) {
-        return apiService.accountExit(userId, sessionId);
+    public Observable<BaseResult> accountExit(String terminalId, String phone) {
+        return apiService.accountExit(terminalId, phone);
     }
 
-    public Observable<BaseResult> accountCancel(String userId, String sessionId) {
-        return apiService.accountCancel(userId, sessionId);
+    public Observable<BaseResult> accountCancel(String terminalId, String phone) {
+        return apiService.accountCancel(terminalId, phone);
     }
 
-    public Observable<BaseResult> bindDeviceByPhone(String userId, String phone) {
-        return apiService.bindDeviceByPhone(userId, phone);
+    public Observable<BaseResult> bindDeviceByPhone(String terminalId, String phone) {
+        return apiService.bindDeviceByPhone(terminalId, phone);
     }
 
-    public Observable<HomeFragmentResult> getHomeFragment(String userId, String sessionId, String deviceId, String vpn) {
-        return apiService.getHomeFragment(userId, sessionId, deviceId, vpn);
+    public Observable<HomeFragmentResult> getHomeFragment(String terminalId, String phone, String uid, String pageCode) {
+        return apiService.getHomeFragment(terminalId, phone, uid, pageCode);
     }
 
-    public Observable<UserLevelResult> getUserLevel(String userId, String sessionId) {
-        return apiService.getUserLevel(userId, sessionId);
+    public Observable<UserLevelResult> getUserLevel(String phone, String uid) {
+        return apiService.getUserLevel(phone, uid);
     }
 
-    public Observable<UserInfoResult> getUserInfo(String userId, String sessionId, String deviceId, String vpn) {
-        return apiService.getUserInfo(userId, sessionId, deviceId, vpn);
+    public Observable<UserInfoResult> getUserInfo(String phone, String uid, String terminalId, String pageCode) {
+        return apiService.getUserInfo(phone, uid, terminalId, pageCode);
     }
 
-    public Observable<SpeedFragmentResult> getSpeed(String userId, String sessionId, String deviceId, String vpn) {
-        return apiService.getSpeed(userId, sessionId, deviceId, vpn);
+    public Observable<SpeedFragmentResult> getSpeed(String phone, String uid, String terminalId, String pageCode) {
+        return apiService.getSpeed(phone, uid, terminalId, pageCode);
     }
 
-    /**
-     * Unlike most calls here, the user id is an int and the session id comes last.
-     */
-    public Observable<MessageSystemListResult> getSystemMessageListResult(int user_id, int counts, String sessionId) {
-        return apiService.getSystemMessageListResult(user_id, counts, sessionId);
+    public Observable<MessageSystemListResult> getSystemMessageListResult(int pageIndex, int pageSize, String userId) {
+        return apiService.getSystemMessageListResult(pageIndex, pageSize, userId);
     }
 
     /**
@@ -129,35 +122,35 @@ public class DataManager {
         return apiService.updateUserMessageStatus(listIds);
     }
 
-    public Observable<BaseResult> editNick(String userId, String nick) {
-        return apiService.editNick(userId, nick);
+    public Observable<BaseResult> editNick(String nickName, String userId) {
+        return apiService.editNick(nickName, userId);
     }
 
-    public Observable<BaseResult> editAvatar(String userId, String avatar) {
-        return apiService.editAvatar(userId, avatar);
+    public Observable<BaseResult> editAvatar(String avatar, String userId) {
+        return apiService.editAvatar(avatar, userId);
     }
 
     /**
-     * This call and the ones below it send only the user id, with no session id.
+     * This call and the ones below it send no terminalId or phone.
      */
-    public Observable<ConfigListResult> getBaseConfigList(String userId) {
-        return apiService.getBaseConfigList(userId);
+    public Observable<ConfigListResult> getBaseConfigList(String configCode) {
+        return apiService.getBaseConfigList(configCode);
     }
 
-    public Observable<DeviceInfoResult> getDeviceDetail(String userId) {
-        return apiService.getDeviceDetail(userId);
+    public Observable<DeviceInfoResult> getDeviceDetail(String devId) {
+        return apiService.getDeviceDetail(devId);
     }
 
-    public Observable<BaseResult> unBindDevice(String userId) {
-        return apiService.unBindDevice(userId);
+    public Observable<BaseResult> unBindDevice(String devId) {
+        return apiService.unBindDevice(devId);
     }
 
-    public Observable<AvatarListResult> getAvatarList(String userId) {
-        return apiService.getAvatarList(userId);
+    public Observable<AvatarListResult> getAvatarList(String configCode) {
+        return apiService.getAvatarList(configCode);
     }
 
-    public Observable<MessageInfoResult> getMessageInfo(String userId) {
-        return apiService.getMessageInfo(userId);
+    public Observable<MessageInfoResult> getMessageInfo(String messageId) {
+        return apiService.getMessageInfo(messageId);
     }
 
     public Observable<AppListResult> getAreaLinkList() {

@@ -51,133 +51,133 @@ public class HttpEngine {
     /**
      * 获取验证码
      * */
-    public void getSmsCode(String phone, String action, String channel, String signature, Observer<BaseResult> resultObserver) {
-        setSubscribe(dataManager.getSmsCodeResult(phone, action, channel, signature), resultObserver);
+    public void getSmsCode(String terminalId, String phone, String uuid, String messageCaptcha, Observer<BaseResult> resultObserver) {
+        setSubscribe(dataManager.getSmsCodeResult(terminalId, phone, uuid, messageCaptcha), resultObserver);
     }
 
     /**
      * 登录到app
      * */
-    public void getLoginIn(String phone, String code, String channel, String appKey, int expire, int appId, Observer<LoginResult> resultObserver) {
-        setSubscribe(dataManager.getLoginIn(phone, code, channel, appKey, expire, appId), resultObserver);
+    public void getLoginIn(String terminalId, String phone, String captcha, String version, int type, int system, Observer<LoginResult> resultObserver) {
+        setSubscribe(dataManager.getLoginIn(terminalId, phone, captcha, version, type, system), resultObserver);
     }
 
     /**
      * 获取设备列表
      * */
-    public void getDeviceList(String token, String userId, Observer<DeviceListResult> resultObserver) {
-        setSubscribe(dataManager.getDeviceList(token, userId), resultObserver);
+    public void getDeviceList(String terminalId, String phone, Observer<DeviceListResult> resultObserver) {
+        setSubscribe(dataManager.getDeviceList(terminalId, phone), resultObserver);
     }
 
     /**
      * 绑定设备
      * */
-    public void bindDevice(String token, String userId, String deviceId, Observer<BindDeviceResult> resultObserver) {
-        setSubscribe(dataManager.bindDevice(token, userId, deviceId), resultObserver);
+    public void bindDevice(String terminalId, String phone, String devId, Observer<BindDeviceResult> resultObserver) {
+        setSubscribe(dataManager.bindDevice(terminalId, phone, devId), resultObserver);
     }
 
     /**
      * 同步设备信息
      * */
-    public void authDevice(String token, String userId, int os, String deviceId, Observer<AuthDeviceResult> resultObserver) {
-        setSubscribe(dataManager.authDeviceResult(token, userId, os, deviceId), resultObserver);
+    public void authDevice(String terminalId, String phone, int speedMode, String version, Observer<AuthDeviceResult> resultObserver) {
+        setSubscribe(dataManager.authDeviceResult(terminalId, phone, speedMode, version), resultObserver);
     }
 
     /**
      * 上传设备状态信息
      * */
-    public void uploadDeviceState(String token, String deviceUid, int deviceState, Observer<BaseResult> resultObserver) {
-        setSubscribe(dataManager.uploadDeviceState(token, deviceUid, deviceState), resultObserver);
+    public void uploadDeviceState(String terminalId, String phone, int eventType, Observer<BaseResult> resultObserver) {
+        setSubscribe(dataManager.uploadDeviceState(terminalId, phone, eventType), resultObserver);
     }
 
     /**
      * 上报流量
      * */
-    public void uploadFlow(String token, String userId, String flow, String deviceUid,  String appName, String channel, String appkey, String expire, Observer<BaseResult> resultObserver) {
-        setSubscribe(dataManager.uploadFlow(token, userId, flow, deviceUid, appName, channel, appkey, expire), resultObserver);
+    public void uploadFlow(String terminalId, String phone, String upFlow, String downFlow,  String mobileUpFlow, String mobileDownFlow, String wifiUpFlow, String wifiDownFlow, Observer<BaseResult> resultObserver) {
+        setSubscribe(dataManager.uploadFlow(terminalId, phone, upFlow, downFlow, mobileUpFlow, mobileDownFlow, wifiUpFlow, wifiDownFlow), resultObserver);
     }
 
     /**
      * 获取版本信息
      * */
-    public void getAppVersion(String token, String userId, int os, int appId, Observer<AppVersionResult> resultObserver) {
-        setSubscribe(dataManager.getAppVersion(token, userId, os,  appId), resultObserver);
+    public void getAppVersion(String uid, String terminalId, int version, int terminalSys, Observer<AppVersionResult> resultObserver) {
+        setSubscribe(dataManager.getAppVersion(uid, terminalId, version,  terminalSys), resultObserver);
     }
 
     /**
      * 退出登录
      * */
-    public void accountExit(String token, String userId, Observer<BaseResult> resultObserver) {
-        setSubscribe(dataManager.accountExit(token, userId), resultObserver);
+    public void accountExit(String terminalId, String phone, Observer<BaseResult> resultObserver) {
+        setSubscribe(dataManager.accountExit(terminalId, phone), resultObserver);
     }
 
     /**
      * 注销登录
      * */
-    public void accountCancel(String token, String userId, Observer<BaseResult> resultObserver) {
-        setSubscribe(dataManager.accountCancel(token, userId), resultObserver);
+    public void accountCancel(String terminalId, String phone, Observer<BaseResult> resultObserver) {
+        setSubscribe(dataManager.accountCancel(terminalId, phone), resultObserver);
     }
 
     /**
      * 通过手机号绑定设备
      * */
-    public void bindDeviceByPhone(String token, String password, Observer<BaseResult> resultObserver) {
-        setSubscribe(dataManager.bindDeviceByPhone(token, password), resultObserver);
+    public void bindDeviceByPhone(String terminalId, String phone, Observer<BaseResult> resultObserver) {
+        setSubscribe(dataManager.bindDeviceByPhone(terminalId, phone), resultObserver);
     }
 
     /**
      * 获取首页信息
      * */
-    public void getHomeFragment(String shopId, String token, String timestamp, String signature, Observer<HomeFragmentResult> resultObserver) {
-        setSubscribe(dataManager.getHomeFragment(shopId, token, timestamp, signature), resultObserver);
+    public void getHomeFragment(String terminalId, String phone, String uid, String pageCode, Observer<HomeFragmentResult> resultObserver) {
+        setSubscribe(dataManager.getHomeFragment(terminalId, phone, uid, pageCode), resultObserver);
     }
 
     /**
      * 获取VIP的信息
      * */
-    public void getUserLevel(String shopId, String token, Observer<UserLevelResult> resultObserver) {
-        setSubscribe(dataManager.getUserLevel(shopId, token), resultObserver);
+    public void getUserLevel(String phone, String uid, Observer<UserLevelResult> resultObserver) {
+        setSubscribe(dataManager.getUserLevel(phone, uid), resultObserver);
     }
 
     /**
      * 获取账户流量信息
      * */
-    public void getUserInfo(String shopId, String token, String timestamp, String signature, Observer<UserInfoResult> resultObserver) {
-        setSubscribe(dataManager.getUserInfo(shopId, token, timestamp, signature), resultObserver);
+    public void getUserInfo(String phone, String uid, String terminalId, String pageCode, Observer<UserInfoResult> resultObserver) {
+        setSubscribe(dataManager.getUserInfo(phone, uid, terminalId, pageCode), resultObserver);
     }
 
     /**
      * 获取加速页面信息
      * */
-    public void getSpeed(String shopId, String token, String timestamp, String signature, Observer<SpeedFragmentResult> resultObserver) {
-        setSubscribe(dataManager.getSpeed(shopId, token, timestamp, signature), resultObserver);
+    public void getSpeed(String phone, String uid, String terminalId, String pageCode, Observer<SpeedFragmentResult> resultObserver) {
+        setSubscribe(dataManager.getSpeed(phone, uid, terminalId, pageCode), resultObserver);
     }
 
     /**
      * 获取系统消息列表
      * */
-    public void getSystemMessageList(int page, int pageSize, String shopId, Observer<MessageSystemListResult> messageSystemListObserver) {
-        setSubscribe(dataManager.getSystemMessageListResult(page, pageSize, shopId), messageSystemListObserver);
+    public void getSystemMessageList(int page, int pageSize, String userId, Observer<MessageSystemListResult> messageSystemListObserver) {
+        setSubscribe(dataManager.getSystemMessageListResult(page, pageSize, userId), messageSystemListObserver);
     }
 
     /**
      * 已读消息
      * */
-    public void updateUserMessageStatus(List<String> shopId, Observer<BaseResult> messageSystemListObserver) {
-        setSubscribe(dataManager.updateUserMessageStatus(shopId), messageSystemListObserver);
+    public void updateUserMessageStatus(List<String> messageIds, Observer<BaseResult> resultObserver) {
+        setSubscribe(dataManager.updateUserMessageStatus(messageIds), resultObserver);
     }
 
     /**
      * 编辑用户信息
      * */
-    public void editNick(String shopId, String token, Observer<BaseResult> messageSystemListObserver) {
-        setSubscribe(dataManager.editNick(shopId, token), messageSystemListObserver);
+    public void editNick(String nickName, String userId, Observer<BaseResult> resultObserver) {
+        setSubscribe(dataManager.editNick(nickName, userId), resultObserver);
     }
-    public void editAvatar(String shopId, String token, Observer<BaseResult> messageSystemListObserver) {
-        setSubscribe(dataManager.editAvatar(shopId, token), messageSystemListObserver);
+    public void editAvatar(String avatar, String userId, Observer<BaseResult> resultObserver) {
+        setSubscribe(dataManager.editAvatar(avatar, userId), resultObserver);
     }
-    public void getBaseConfigList(String shopId, Observer<ConfigListResult> result) {
-        setSubscribe(dataManager.getBaseConfigList(shopId), result);
+    public void getBaseConfigList(String configCode, Observer<ConfigListResult> resultObserver) {
+        setSubscribe(dataManager.getBaseConfigList(configCode), resultObserver);
     }
 
     public void getDeviceDetail(String deviceId, Observer<DeviceInfoResult> observer) {
@@ -188,8 +188,8 @@ public class HttpEngine {
         setSubscribe(dataManager.unBindDevice(deviceId), observer);
     }
 
-    public void getAvatarList(String shopId, Observer<AvatarListResult> observer) {
-        setSubscribe(dataManager.getAvatarList(shopId), observer);
+    public void getAvatarList(String configCode, Observer<AvatarListResult> observer) {
+        setSubscribe(dataManager.getAvatarList(configCode), observer);
     }
 
     public void getMessageInfo(String msgId, Observer<MessageInfoResult> observer) {
