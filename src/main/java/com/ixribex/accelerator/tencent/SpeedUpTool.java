@@ -153,9 +153,9 @@ public class SpeedUpTool {
 
         void onSummaryInfoUpdate(String accelSummary);
 
-        void onAccSuccess(ArrayList<String> serverList, String proxyIP, int duration);
+        void onAccSuccess(ArrayList<String> serverList, String proxyIP, int port);
 
-        void onAccFail(ArrayList<String> nofityCodeList, int code);
+        void onAccFail(ArrayList<String> apps, int code);
 
         void onNetworkStateChanged(int type, boolean connected, String iface);
     }
@@ -176,10 +176,10 @@ public class SpeedUpTool {
         }
 
         @Override
-        public void onAccSuccess(ArrayList<String> serverList, String proxyIP, int duration) {
-            SpeedUpTool.this.listener.onAccSuccess(serverList, proxyIP, duration);
+        public void onAccSuccess(ArrayList<String> serverList, String proxyIP, int port) {
+            SpeedUpTool.this.listener.onAccSuccess(serverList, proxyIP, port);
             System.out.println("加速成功=============================");
-            XLog.tag(TAG).log(Log.DEBUG, "onAccSuccess ip:" + proxyIP + " 端口:" + duration);
+            XLog.tag(TAG).log(Log.DEBUG, "onAccSuccess ip:" + proxyIP + " 端口:" + port);
         }
 
         /**
@@ -192,9 +192,9 @@ public class SpeedUpTool {
         }
 
         @Override
-        public void onAccFail(ArrayList<String> disconnectCodes, int errCode) {
+        public void onAccFail(ArrayList<String> apps, int errCode) {
             XLog.tag(TAG).log(Log.DEBUG,"onAccFail: " + errCode);
-            SpeedUpTool.this.listener.onAccFail(disconnectCodes, errCode);
+            SpeedUpTool.this.listener.onAccFail(apps, errCode);
         }
     }
 
