@@ -224,10 +224,10 @@ public class OkHttp3Util {
 		MediaType MEDIA_TYPE = MediaType.parse("multipart/form-data; charset=utf-8");
 		MediaType mediaType = null;
 		String nameType = "";
-		if (storageType == 1) {
+		if (storageType == Constants.TYPE_IMG) {
 			mediaType = MediaType.parse("image/*");
 			nameType = "image";
-		} else if (storageType == 2) {
+		} else if (storageType == Constants.TYPE_VIDEO) {
 			mediaType = MediaType.parse("video/*");
 			nameType = "video";
 		}
@@ -272,10 +272,10 @@ public class OkHttp3Util {
 		//创建RequestBody对象用post请求的时候会用
 		MediaType mediaType = null;
 		String nameType = "";
-		if (storageType == 1) {
+		if (storageType == Constants.TYPE_IMG) {
 			mediaType = MediaType.parse("image/*");
 			nameType = "image";
-		} else if (storageType == 2) {
+		} else if (storageType == Constants.TYPE_VIDEO) {
 			mediaType = MediaType.parse("video/*");
 			nameType = "video";
 		}
