@@ -83,7 +83,7 @@ public class BaseApplication extends Application {
         // The response is ignored, so a failed bind is neither retried nor reported.
         OkHttp3Util.doPost_Form(MyEntity.BASE_URL + "/zmn/api.auth.gateway/bind", param, false, new OkHttp3Util.MyCallback() {
             @Override
-            public void onRequestComplete(String result, int responseCode, String message) {
+            public void onRequestComplete(String url, int code, String result) {
 
             }
         });
