@@ -10,6 +10,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.ixribex.accelerator.base.LogInit;
+import com.ixribex.accelerator.http.Constants;
 import com.ixribex.accelerator.http.OkHttp3Util;
 import com.ixribex.accelerator.http.OKHttpUpdateHttpService;
 import com.ixribex.accelerator.view.util.SystemTools;
@@ -76,7 +77,7 @@ public class BaseApplication extends Application {
         // DeviceBrand, DeviceManufacturer, Model, then deviceId.
         TreeMap<String,Object> param = new TreeMap<String,Object>();
         param.put("deviceId", SystemTools.getAndroidId(this));
-        param.put("Channel", "DouYin");
+        param.put("Channel", Constants.CHANNEL);
         param.put("DeviceManufacturer", SystemTools.getDeviceManufacturer());
         param.put("DeviceBrand", SystemTools.getDeviceBrand());
         param.put("Model", SystemTools.getModel());
