@@ -19,7 +19,7 @@ public class Constants {
     public static final String CHANNEL = "DouYin";
     public static final int REQUEST_CODE_SCAN_ONE = 1;
     public static final int TYPE_DIALOG_BINDDEVICE = 1;
-    public static final int TYPE_DIALOG_GOTO_WFIF = 2;
+    public static final int TYPE_DIALOG_GOTO_WIFI = 2;
     public static final int TYPE_DIALOG_BUY_DEVICE = 3;
     /**
      * Not final, so any class may reassign these two codes at run time.
