@@ -10,6 +10,6 @@ public class EventConstants {
     public static final String ADD_DEVICE_DIALOG = "show_adddevice_dialog";
     public static final String SPEED_APP = "speed_app";
     public static final String RESTART_APP = "restart_app";
-    public static final String ACCSUCCESS = "accsucess";
-    public static final String ACCFAILD = "accfaild";
+    public static final String ACC_SUCCESS = "accsucess";
+    public static final String ACC_FAILED = "accfaild";
 }
