@@ -17,14 +17,11 @@ final class JsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
 
   @Override
   public T convert(ResponseBody value) throws IOException {
-    T obj;
     try {
       //此处解析规则 可根据后台数据格式来定。
-      obj = (T) new JSONObject(value.string());
+      return (T) new JSONObject(value.string());
     } catch (JSONException e) {
       throw new IOException(e);
     }
-
-    return obj;
   }
 }
