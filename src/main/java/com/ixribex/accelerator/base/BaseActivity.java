@@ -342,7 +342,7 @@ public class BaseActivity extends BaseFragmentActivity implements BaseView {
             // 刷新数据
         } else if (!TextUtils.isEmpty(event.tagName) && event.tagName.equals("restart_app")) {
             // 重新登录
-            message = event.job;
+            message = event.content;
             handlerRestartApp.sendEmptyMessage(1);
         }
 

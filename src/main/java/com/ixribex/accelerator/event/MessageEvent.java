@@ -15,7 +15,7 @@ public class MessageEvent {
         this.tagName = tagName;
     }
 
-    public String job;
+    public String content;
 
     public String benefit;
 
@@ -24,31 +24,31 @@ public class MessageEvent {
     public String education;
 
     /**
-     * Each longer constructor fills one more field in fixed order: job, benefit, salary,
+     * Each longer constructor fills one more field in fixed order: content, benefit, salary,
      * education.
      */
-    public MessageEvent( String tagName,  String job){
+    public MessageEvent( String tagName,  String content){
         this.tagName = tagName;
-        this.job = job;
+        this.content = content;
     }
 
-    public MessageEvent( String tagName,  String job, String benefit){
+    public MessageEvent( String tagName,  String content, String benefit){
         this.tagName = tagName;
-        this.job = job;
+        this.content = content;
         this.benefit = benefit;
 
     }
 
-    public MessageEvent( String tagName,  String job, String benefit, String salary){
+    public MessageEvent( String tagName,  String content, String benefit, String salary){
         this.tagName = tagName;
-        this.job = job;
+        this.content = content;
         this.benefit = benefit;
         this.salary = salary;
 
     }
-    public MessageEvent( String tagName,  String job, String benefit, String salary, String education){
+    public MessageEvent( String tagName,  String content, String benefit, String salary, String education){
         this.tagName = tagName;
-        this.job = job;
+        this.content = content;
         this.benefit = benefit;
         this.salary = salary;
         this.education = education;

@@ -407,7 +407,7 @@ class MainActivity : BaseActivity() {
         else if (!TextUtils.isEmpty(tagName) && tagName == "speed_app") {
             showProgressDialog()
             val job =
-                event.job
+                event.content
             speedUpFragment.jumpSpeedApp(job)
 
         }

@@ -129,7 +129,7 @@ public class MainActivityTest {
 
         @Subscribe
         public void on(MessageEvent event) {
-            seen.add(event.tagName + " " + event.job);
+            seen.add(event.tagName + " " + event.content);
         }
     }
 
