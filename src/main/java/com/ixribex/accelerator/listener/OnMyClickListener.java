@@ -21,8 +21,8 @@ public abstract class OnMyClickListener implements View.OnClickListener {
             return;
         }
         lastClickTime = now;
-        onMyClickClick(v);
+        onMyClick(v);
     }
 
-    public abstract void onMyClickClick(View v);
+    public abstract void onMyClick(View v);
 }

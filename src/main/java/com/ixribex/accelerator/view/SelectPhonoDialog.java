@@ -63,7 +63,7 @@ public class SelectPhonoDialog extends Dialog {
         findViews();
         tvText1.setOnClickListener(new OnMyClickListener() {
             @Override
-            public void onMyClickClick(View view) {
+            public void onMyClick(View view) {
                 // The listener is optional. The dialog dismisses either way.
                 if (clickListener != null)
                     clickListener.click(1);
@@ -72,7 +72,7 @@ public class SelectPhonoDialog extends Dialog {
         });
         tvText2.setOnClickListener(new OnMyClickListener() {
             @Override
-            public void onMyClickClick(View view) {
+            public void onMyClick(View view) {
                 if (clickListener != null)
                     clickListener.click(2);
                 dismiss();
@@ -81,7 +81,7 @@ public class SelectPhonoDialog extends Dialog {
         // Cancel only dismisses. The listener is never told.
         tvCancel.setOnClickListener(new OnMyClickListener() {
             @Override
-            public void onMyClickClick(View view) {
+            public void onMyClick(View view) {
                 dismiss();
             }
         });

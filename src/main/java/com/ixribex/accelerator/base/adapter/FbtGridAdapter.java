@@ -54,7 +54,7 @@ public class FbtGridAdapter extends RecyclerView.Adapter<FbtGridAdapter.BodyView
         GlideDisplay.display(context, holder.ivLogo, dataList.get(i).getIconUrl(), R.mipmap.ic_mortong);
         holder.layoutRoot.setOnClickListener(new OnMyClickListener() {
             @Override
-            public void onMyClickClick(View v) {
+            public void onMyClick(View v) {
                 // Type 1 opens an in-app page, and only the "myDeviceList" code is handled. Type 2
                 // opens jumpUrl with a VIEW intent. Type 3 goes through SystemUtil.gotoMiNi. Any
                 // other type does nothing.

@@ -83,7 +83,7 @@ public class MeGridAdapter extends RecyclerView.Adapter<MeGridAdapter.BodyViewHo
         }
         holder.layoutRoot.setOnClickListener(new OnMyClickListener() {
             @Override
-            public void onMyClickClick(View v) {
+            public void onMyClick(View v) {
                 // Case numbers follow the order of TEXT. A position outside 0 to 5 does nothing.
                 switch (position) {
                     case 0:
