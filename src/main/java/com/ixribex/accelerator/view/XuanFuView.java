@@ -14,9 +14,9 @@ public class XuanFuView extends ImageView {
     private float downX;
     private float downY;
     private float downViewX=0;
-    private int with;
-    private int height;
-    private ClickLister clickLister;
+    private int screenWidth;
+    private int screenHeight;
+    private ClickListener clickListener;
 
     public XuanFuView(Context context) {
         this(context,null);
@@ -34,8 +34,8 @@ public class XuanFuView extends ImageView {
         DisplayMetrics outMetrics = new DisplayMetrics();
         // Screen size is read once, so the drag bounds do not follow later size changes.
         wm.getDefaultDisplay().getMetrics(outMetrics);
-         with = outMetrics.widthPixels;
-         height = outMetrics.heightPixels;
+         screenWidth = outMetrics.widthPixels;
+         screenHeight = outMetrics.heightPixels;
     }
 
     @Override
@@ -57,20 +57,20 @@ public class XuanFuView extends ImageView {
 
                 float moveViewX=getX();
                 float moveViewY=getY();
-                int  weigth=getWidth();
-                int  hight=getHeight();
+                int  viewWidth=getWidth();
+                int  viewHeight=getHeight();
 
                 // Keeps the view within 0 to screen size minus view size on each axis.
-                if (moveViewX + moveX + weigth > with) {
-                    setX(with - weigth);
+                if (moveViewX + moveX + viewWidth > screenWidth) {
+                    setX(screenWidth - viewWidth);
                   } else if (moveViewX + moveX <= 0) {
                     setX(0);
                   } else {
                     setX(moveViewX + moveX);
                    }
 
-                if (moveViewY + moveY + hight > height) {
-                    setY(height - hight);
+                if (moveViewY + moveY + viewHeight > screenHeight) {
+                    setY(screenHeight - viewHeight);
                  } else if (moveViewY + moveY <= 0) {
                     setY(0);
                    } else {
@@ -81,16 +81,16 @@ public class XuanFuView extends ImageView {
                 //移动到一半往一边靠拢
                 float x = getX();
                 // Example: screen 1080 and view 100 send x over 540 to 965, otherwise to 15.
-                if (getX()> with / 2f) {
-                  setX(with - getWidth()-15);
+                if (getX()> screenWidth / 2f) {
+                  setX(screenWidth - getWidth()-15);
                  } else {
                   setX(15);
                }
                 // This uses the position before the snap, so a purely vertical drag still counts
                 // as a click.
                 if (downViewX==x){
-                    if (clickLister!=null){
-                        clickLister.click();
+                    if (clickListener!=null){
+                        clickListener.click();
                     }
                     return false;
                 }
@@ -101,15 +101,15 @@ public class XuanFuView extends ImageView {
         return super.dispatchTouchEvent(event);
     }
 
-    public   interface  ClickLister{
+    public   interface  ClickListener{
         void click();
     }
 
-    public ClickLister getClickLister() {
-        return clickLister;
+    public ClickListener getClickListener() {
+        return clickListener;
     }
 
-    public void setClickLister(ClickLister clickLister) {
-        this.clickLister = clickLister;
+    public void setClickListener(ClickListener clickListener) {
+        this.clickListener = clickListener;
     }
 }
