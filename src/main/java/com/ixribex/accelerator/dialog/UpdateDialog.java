@@ -125,8 +125,8 @@ public class UpdateDialog {
      * With the cancel button GONE and cancelling disabled, only the OK button reaches the
      * listener.
      */
-    public void setCancelButtonVisble(boolean isVisble){
-        if(isVisble){
+    public void setCancelButtonVisible(boolean isVisible){
+        if(isVisible){
             button_no.setVisibility(View.VISIBLE);
         }else{
             button_no.setVisibility(View.GONE);

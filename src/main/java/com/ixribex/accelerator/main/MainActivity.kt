@@ -189,7 +189,7 @@ class MainActivity : BaseActivity() {
 
         //ViewPager与BottomBarLayout关联
         binding.vpMain.offscreenPageLimit = mFragments.size
-        binding.vpMain.setScanScroll(false)
+        binding.vpMain.setCanScroll(false)
         binding.bottomBar.setViewPager(binding.vpMain)
 
 
@@ -271,10 +271,10 @@ class MainActivity : BaseActivity() {
             when (forceUpdate) {
 
                 0 -> {
-                    updateDialog?.setCancelButtonVisble(true)
+                    updateDialog?.setCancelButtonVisible(true)
                 }
                 1 -> {
-                    updateDialog?.setCancelButtonVisble(false)
+                    updateDialog?.setCancelButtonVisible(false)
                 }
                 else -> {
 

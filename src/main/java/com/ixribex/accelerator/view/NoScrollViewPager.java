@@ -25,7 +25,7 @@ public class NoScrollViewPager extends ViewPager {
     /**
      * @param isCanScroll false turns swiping between pages off
      */
-    public void setScanScroll(boolean isCanScroll) {
+    public void setCanScroll(boolean isCanScroll) {
         this.isCanScroll = isCanScroll;
     }
 
