@@ -16,7 +16,7 @@ import com.ixribex.accelerator.listener.OnMyClickListener;
 /**
  * 选择相册相机
  */
-public class SelectPhonoDialog extends Dialog {
+public class SelectPhotoDialog extends Dialog {
     /**
      * Bottom sheet offering two choices plus cancel. The listener receives 1 for tvText1 and 2 for
      * tvText2.
@@ -38,7 +38,7 @@ public class SelectPhonoDialog extends Dialog {
     /**
      * The context must be an Activity, or this cast throws ClassCastException.
      */
-    public SelectPhonoDialog(Context context, ClickListener clickListener) {
+    public SelectPhotoDialog(Context context, ClickListener clickListener) {
         super(context, R.style.BottomDialog);
         this.context = (Activity) context;
         this.clickListener = clickListener;
