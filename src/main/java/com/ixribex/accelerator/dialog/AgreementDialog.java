@@ -128,9 +128,9 @@ public class AgreementDialog {
         }
     }
 
-    public void setButton(String button_posiyive_name, String button_negative_name) {
-        button_yes.setText(button_posiyive_name);
-        button_no.setText(button_negative_name);
+    public void setButton(String positiveName, String negativeName) {
+        button_yes.setText(positiveName);
+        button_no.setText(negativeName);
     }
 
     /**

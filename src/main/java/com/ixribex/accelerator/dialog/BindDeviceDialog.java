@@ -67,7 +67,7 @@ public class BindDeviceDialog {
         etSn = window.findViewById(R.id.et_password);
         // The watcher is attached before any setEditText call, so content always follows the
         // field.
-        etSn.addTextChangedListener(watcherPassword);
+        etSn.addTextChangedListener(snWatcher);
         ll_scan = window.findViewById(R.id.ll_scan);
         button_yes = window.findViewById(R.id.send_news_yes_three);
         button_no = window.findViewById(R.id.send_news_no_three);
@@ -164,7 +164,7 @@ public class BindDeviceDialog {
     }
 
 
-    TextWatcher watcherPassword = new TextWatcher() {
+    TextWatcher snWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -189,9 +189,9 @@ public class BindDeviceDialog {
         }
     }
 
-    public void setButton(String button_posiyive_name, String button_negative_name) {
-        button_yes.setText(button_posiyive_name);
-        button_no.setText(button_negative_name);
+    public void setButton(String positiveName, String negativeName) {
+        button_yes.setText(positiveName);
+        button_no.setText(negativeName);
     }
 
     /**

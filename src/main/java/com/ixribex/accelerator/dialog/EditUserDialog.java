@@ -50,7 +50,7 @@ public class EditUserDialog {
         etNick = window.findViewById(R.id.et_password);
         // The watcher is added before setText, so the initial value is trimmed too: " Tom "
         // becomes "Tom" in content.
-        etNick.addTextChangedListener(watcherPassword);
+        etNick.addTextChangedListener(nickWatcher);
         etNick.setText(content);
         button_yes = window.findViewById(R.id.send_news_yes_three);
         dlg.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
@@ -93,7 +93,7 @@ public class EditUserDialog {
     }
 
 
-    TextWatcher watcherPassword = new TextWatcher() {
+    TextWatcher nickWatcher = new TextWatcher() {
 
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -118,8 +118,8 @@ public class EditUserDialog {
         }
     }
 
-    public void setButton(String button_posiyive_name, String button_negative_name) {
-        button_yes.setText(button_posiyive_name);
+    public void setButton(String positiveName, String negativeName) {
+        button_yes.setText(positiveName);
     }
 
 }
