@@ -20,6 +20,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.huawei.hms.hmsscankit.ScanUtil;
 import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions;
 import com.ixribex.accelerator.R;
+import com.ixribex.accelerator.http.Constants;
 import com.ixribex.accelerator.view.util.DialogUtil;
 import com.ixribex.accelerator.view.util.PermissionUtils;
 import com.ixribex.accelerator.view.util.ToastUtil;
@@ -99,7 +100,7 @@ public class BindDeviceDialog {
             DialogUtil dialogUtil = new DialogUtil();
             dialogUtil.showTwoDialog(context, "暂无设备",
                     "方法1 : 购买会员即可直接加速\n" +
-                            "方法2 : 购买设备即可加速", "购买设备", "购买会员", 3);
+                            "方法2 : 购买设备即可加速", "购买设备", "购买会员", Constants.TYPE_DIALOG_BUY_DEVICE);
         });
 
     }
@@ -200,7 +201,7 @@ public class BindDeviceDialog {
      */
     private void start(Context context) {
         HmsScanAnalyzerOptions options = new HmsScanAnalyzerOptions.Creator().create();
-        ScanUtil.startScan((Activity) context, 1, options);
+        ScanUtil.startScan((Activity) context, Constants.REQUEST_CODE_SCAN_ONE, options);
     }
 
 
@@ -209,7 +210,7 @@ public class BindDeviceDialog {
      */
     private void requestBasicPermission(Context context) {
         PermissionUtils
-                .permission(context, "android.permission-group.CAMERA")
+                .permission(context, Manifest.permission_group.CAMERA)
                 .rationale(new PermissionUtils.OnRationaleListener() {
                     @Override
                     public void rationale(PermissionUtils.OnRationaleListener.ShouldRequest shouldRequest) {
