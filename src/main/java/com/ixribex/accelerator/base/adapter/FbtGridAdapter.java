@@ -66,11 +66,9 @@ public class FbtGridAdapter extends RecyclerView.Adapter<FbtGridAdapter.BodyView
                     }
                 } else if (dataList.get(i).getPlatformType() == 2) {
                     Intent intent = new Intent();
-                    // The literal equals Intent.ACTION_VIEW. When no installed app handles the
-                    // URI, the user is told so.
-                    intent.setAction("android.intent.action.VIEW");
-                    Uri uri = Uri.parse(dataList.get(i).getJumpUrl());
-                    intent.setData(uri);
+                    // When no installed app handles the URI, the user is told so.
+                    intent.setAction(Intent.ACTION_VIEW);
+                    intent.setData(Uri.parse(dataList.get(i).getJumpUrl()));
                     try {
                         context.startActivity(intent);
                     } catch (ActivityNotFoundException e) {

@@ -92,11 +92,10 @@ public class MeGridAdapter extends RecyclerView.Adapter<MeGridAdapter.BodyViewHo
                         break;
                     case 1:
                         Intent intent1 = new Intent();
-                        intent1.setAction("android.intent.action.VIEW");
+                        intent1.setAction(Intent.ACTION_VIEW);
                         // mallUrl comes from setMallUrl, which must run before this entry is
                         // clicked.
-                        Uri uri1 = Uri.parse(mallUrl);
-                        intent1.setData(uri1);
+                        intent1.setData(Uri.parse(mallUrl));
                         try {
                             context.startActivity(intent1);
                         } catch (ActivityNotFoundException e) {
@@ -109,9 +108,8 @@ public class MeGridAdapter extends RecyclerView.Adapter<MeGridAdapter.BodyViewHo
                         break;
                     case 3:
                         Intent intent2 = new Intent();
-                        intent2.setAction("android.intent.action.VIEW");
-                        Uri uri2 = Uri.parse(WebViewActivity.kefu);
-                        intent2.setData(uri2);
+                        intent2.setAction(Intent.ACTION_VIEW);
+                        intent2.setData(Uri.parse(WebViewActivity.kefu));
                         try {
                             context.startActivity(intent2);
                         } catch (ActivityNotFoundException e) {

@@ -60,9 +60,8 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.BodyView
                 }
             } else if (dataList.get(position).getPlatformType() == 2) {
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
-                Uri content_url = Uri.parse(dataList.get(position).getJumpUrl());
-                intent.setData(content_url);
+                intent.setAction(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse(dataList.get(position).getJumpUrl()));
                 try {
                     context.startActivity(intent);
                 } catch (ActivityNotFoundException e) {

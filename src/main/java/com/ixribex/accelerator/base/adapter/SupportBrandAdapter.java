@@ -59,9 +59,8 @@ public class SupportBrandAdapter extends RecyclerView.Adapter<SupportBrandAdapte
                 }
             } else if (dataList.get(position).getPlatformType() == 2) {
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
-                Uri content_url = Uri.parse(dataList.get(position).getJumpUrl());
-                intent.setData(content_url);
+                intent.setAction(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse(dataList.get(position).getJumpUrl()));
                 try {
                     context.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
