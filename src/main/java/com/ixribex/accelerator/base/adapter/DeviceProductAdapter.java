@@ -76,13 +76,13 @@ public class DeviceProductAdapter extends RecyclerView.Adapter<DeviceProductAdap
 
             } else if (dataList.get(position).getPlatformType() == 2) {
                 //跳到其他app
-                Intent action = new Intent();
-                action.setAction(Intent.ACTION_VIEW);
+                Intent intent = new Intent();
+                intent.setAction(Intent.ACTION_VIEW);
                 // With ACTION_VIEW the system picks whichever app handles the jump URL's scheme.
                 // When no installed app handles it, the user is told so.
-                action.setData(Uri.parse(dataList.get(position).getJumpUrl()));
+                intent.setData(Uri.parse(dataList.get(position).getJumpUrl()));
                 try {
-                    context.startActivity(action);
+                    context.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     ToastUtil.getInstance(context, "未安装").show();
                 }

@@ -80,13 +80,13 @@ public class DeviceSupportBrandAdapter extends RecyclerView.Adapter<DeviceSuppor
 
             } else if (dataList.get(position).getPlatformType() == 2) {
                 //跳到其他app
-                Intent action = new Intent();
-                action.setAction(Intent.ACTION_VIEW);
+                Intent intent = new Intent();
+                intent.setAction(Intent.ACTION_VIEW);
                 // The brand's jump URL becomes the intent data, and the system chooses the app
                 // that handles its scheme. When no installed app handles it, the user is told so.
-                action.setData(Uri.parse(dataList.get(position).getJumpUrl()));
+                intent.setData(Uri.parse(dataList.get(position).getJumpUrl()));
                 try {
-                    context.startActivity(action);
+                    context.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     ToastUtil.getInstance(context, "未安装").show();
                 }
