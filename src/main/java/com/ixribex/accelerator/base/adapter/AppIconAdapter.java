@@ -83,8 +83,7 @@ public class AppIconAdapter extends RecyclerView.Adapter<AppIconAdapter.BodyView
             // binding and the click.
             onItemClickListener.onSelectPosition(dataList.get(position).getJumpUrl());
             // For example, group 3 is sent as "3".
-            String str = group + "";
-            EventBus.getDefault().post(new MessageEvent("speed_app", str));
+            EventBus.getDefault().post(new MessageEvent("speed_app", group + ""));
 
         });
 
