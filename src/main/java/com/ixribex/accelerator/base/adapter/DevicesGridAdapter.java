@@ -32,8 +32,8 @@ import java.util.List;
  * 2 and up show dataList entries at index position - 2.
  */
 public class DevicesGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public static final int TYPE_CAMERA = 1;
-    public static final int TYPE_PICTURE = 2;
+    public static final int TYPE_ADD_DEVICE = 1;
+    public static final int TYPE_DEVICE = 2;
     public static final int TYPE_HEADER = 3;
     /**
      * Counts only the single header row. The add-device tile is counted in getContentItemCount.
@@ -94,7 +94,7 @@ public class DevicesGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Reset on every bind because this holder type serves both the add tile and the device
             // rows, and recycled holders carry over their previous state.
             mHolder.layoutRoot.setBackgroundResource(R.drawable.shape_speed_bg);
-            if (getItemViewType(position) == TYPE_CAMERA) {
+            if (getItemViewType(position) == TYPE_ADD_DEVICE) {
                 mHolder.rl_add_device.setVisibility(View.VISIBLE);
                 mHolder.rl_device.setVisibility(View.GONE);
                 mHolder.rl_add_device.setOnClickListener(new View.OnClickListener() {
@@ -211,7 +211,7 @@ public class DevicesGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * 内容的数量，这里除了camera的类型的item，其他的都是数据item
+     * 内容的数量，这里除了添加设备的item，其他的都是数据item
      */
     public int getContentItemCount() {
         // The + 1 is the add-device tile, so an empty dataList still shows the header and the add
@@ -234,10 +234,10 @@ public class DevicesGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             return TYPE_HEADER;
         }
         if (isShowAddItem(position)) {
-            return TYPE_CAMERA;
+            return TYPE_ADD_DEVICE;
         }
 
-        return TYPE_PICTURE;
+        return TYPE_DEVICE;
     }
 
     /**
