@@ -107,16 +107,16 @@ public class DevicesGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // Skips the header and the add tile: position 2 maps to dataList index 0, and
                 // position 5 maps to index 3. The value is captured by the click listener below,
                 // so a click uses the index from the last bind.
-                int finalPosition = position - 2;
+                int dataIndex = position - 2;
                 mHolder.rl_add_device.setVisibility(View.GONE);
                 mHolder.rl_device.setVisibility(View.VISIBLE);
-                mHolder.tvTile.setText(dataList.get(finalPosition).getShowName());
+                mHolder.tvTile.setText(dataList.get(dataIndex).getShowName());
                 GlideDisplay.display(context, mHolder.ivLogo,
-                        dataList.get(finalPosition).getUrl(),
+                        dataList.get(dataIndex).getUrl(),
                         R.mipmap.ic_chongdianbao);
                 // An isEffect of 0 shows the expired label. Any other value shows the active
                 // label.
-                if (dataList.get(finalPosition).getIsEffect() == 0) {
+                if (dataList.get(dataIndex).getIsEffect() == 0) {
                     mHolder.tvSpeedState.setText("已过期");
                 } else {
                     mHolder.tvSpeedState.setText("已生效");
@@ -127,8 +127,8 @@ public class DevicesGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         Bundle bundle = new Bundle();
                         // Extras are passed by key, so renaming "devId" or "isSpeed" here needs
                         // the same change where they are read.
-                        bundle.putString("devId", dataList.get(finalPosition).getDevId());
-                        bundle.putBoolean("isSpeed", dataList.get(finalPosition).isSpeedUping());
+                        bundle.putString("devId", dataList.get(dataIndex).getDevId());
+                        bundle.putBoolean("isSpeed", dataList.get(dataIndex).isSpeedUping());
                         // The constructor's context must be an Activity, or this cast throws on
                         // click. Constants.unBindDeviceCode is the request code the result comes
                         // back with.
@@ -170,10 +170,10 @@ public class DevicesGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // The selected tab is bold at 16sp with its underline visible, and the other
                     // tab is normal at 14sp with its underline hidden. The two tab handlers mirror
                     // each other, so a style change must be made in both.
-                    Typeface typeface1 = Typeface.create(Typeface.DEFAULT, Typeface.BOLD);
-                    Typeface typeface2 = Typeface.create(Typeface.DEFAULT, Typeface.NORMAL);
-                    holderHeader.tvProduct.setTypeface(typeface2);
-                    holderHeader.tvSupportBrand.setTypeface(typeface1);
+                    Typeface boldTypeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD);
+                    Typeface normalTypeface = Typeface.create(Typeface.DEFAULT, Typeface.NORMAL);
+                    holderHeader.tvProduct.setTypeface(normalTypeface);
+                    holderHeader.tvSupportBrand.setTypeface(boldTypeface);
                     holderHeader.tvSupportBrand.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
                     holderHeader.tvProduct.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
                     holderHeader.viewSupportBrandLine.setVisibility(View.VISIBLE);
@@ -188,10 +188,10 @@ public class DevicesGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     supportBrandAdapter.notifyDataSetChanged();
                     holderHeader.tvSupportBrand.setTextColor(context.getColor(R.color.color_666666));
                     holderHeader.tvProduct.setTextColor(context.getColor(R.color.color_000000));
-                    Typeface typeface1 = Typeface.create(Typeface.DEFAULT, Typeface.BOLD);
-                    Typeface typeface2 = Typeface.create(Typeface.DEFAULT, Typeface.NORMAL);
-                    holderHeader.tvProduct.setTypeface(typeface1);
-                    holderHeader.tvSupportBrand.setTypeface(typeface2);
+                    Typeface boldTypeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD);
+                    Typeface normalTypeface = Typeface.create(Typeface.DEFAULT, Typeface.NORMAL);
+                    holderHeader.tvProduct.setTypeface(boldTypeface);
+                    holderHeader.tvSupportBrand.setTypeface(normalTypeface);
                     holderHeader.tvSupportBrand.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
                     holderHeader.tvProduct.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
                     holderHeader.viewSupportBrandLine.setVisibility(View.GONE);
