@@ -105,7 +105,7 @@ public class BaseActivity extends BaseFragmentActivity implements BaseView {
     public void setContentView(int resView) {
         // Inflated without a parent, so the root's layout attributes are dropped and replaced by
         // MATCH_PARENT.
-        View viewResult = (View) getLayoutInflater().inflate(resView, null);
+        View viewResult = getLayoutInflater().inflate(resView, null);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // A subclass must call super.onCreate before setContentView. Otherwise this check makes
         // the call do nothing.

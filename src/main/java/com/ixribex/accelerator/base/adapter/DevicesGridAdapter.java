@@ -80,8 +80,7 @@ public class DevicesGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_HEADER) {
-            HeaderViewHolder headerViewHolder = new HeaderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_devicelist_header_layout, parent, false));
-            return headerViewHolder;
+            return new HeaderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_devicelist_header_layout, parent, false));
         } else {
             return new BodyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_device, parent, false));
         }
@@ -293,8 +292,8 @@ public class DevicesGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             recyclerViewDisplay = (RecyclerView) view.findViewById(R.id.recyclerViewDisplay);
             tvProduct = (TextView) view.findViewById(R.id.tvProduct);
             tvSupportBrand = (TextView) view.findViewById(R.id.tvSupportBrand);
-            viewSupportBrandLine = (View) view.findViewById(R.id.viewSupportBrandLine);
-            viewProductLine = (View) view.findViewById(R.id.viewProductLine);
+            viewSupportBrandLine = view.findViewById(R.id.viewSupportBrandLine);
+            viewProductLine = view.findViewById(R.id.viewProductLine);
             layoutProduct = (LinearLayout) view.findViewById(R.id.layoutProduct);
             layoutSupportBrand = (LinearLayout) view.findViewById(R.id.layoutSupportBrand);
         }
