@@ -33,5 +33,5 @@ public abstract class CaptchaStrategy {
     public abstract Paint getBlockBitmapPaint();
 
     /** Draws extra decoration (e.g. an outline) on the block, clipped to its path. */
-    public abstract void decoreateSwipeBlockBitmap(Canvas canvas, Path path);
+    public abstract void decorateSwipeBlockBitmap(Canvas canvas, Path path);
 }

@@ -78,12 +78,11 @@ public class DefaultCaptchaStrategy extends CaptchaStrategy {
 
     @Override
     public Paint getBlockBitmapPaint() {
-        Paint paint=new Paint();
-        return paint;
+        return new Paint();
     }
 
     @Override
-    public void decoreateSwipeBlockBitmap(Canvas canvas, Path path) {
+    public void decorateSwipeBlockBitmap(Canvas canvas, Path path) {
         Paint paint=new Paint();
         paint.setColor(Color.parseColor("#FFFFFF"));
         paint.setStyle(Paint.Style.STROKE);

@@ -188,7 +188,7 @@ public class PictureVerifyView extends AppCompatImageView {
         drawable.setBounds(0, 0, w, h);
         drawable.draw(canvas);
         drawable.setBounds(bounds);
-        mStrategy.decoreateSwipeBlockBitmap(canvas, blockShape);
+        mStrategy.decorateSwipeBlockBitmap(canvas, blockShape);
         return Bitmap.createBitmap(full, shadowInfo.left, shadowInfo.top, blockSize, blockSize);
     }
 
