@@ -21,19 +21,19 @@ public class DefaultCaptchaStrategy extends CaptchaStrategy {
         Path path=new Path();
         // Example: blockSize 100 gives 20, tracing a 100x100 square with a 20-high tab on top and
         // a 20x20 notch cut into the left side.
-        int oneThirdBlockSize =(int)(blockSize/5f);
-        path.moveTo(0,oneThirdBlockSize);
+        int oneFifthBlockSize =(int)(blockSize/5f);
+        path.moveTo(0,oneFifthBlockSize);
         path.rLineTo(blockSize/2.5f,0);
-        path.rLineTo(0,-oneThirdBlockSize);
-        path.rLineTo(oneThirdBlockSize,0);
-        path.rLineTo(0,oneThirdBlockSize);
-        path.rLineTo(oneThirdBlockSize*2,0);
-        path.rLineTo(0,oneThirdBlockSize*4);
-        path.rLineTo(-oneThirdBlockSize*5,0);
-        path.rLineTo(0,-oneThirdBlockSize*1.5f);
-        path.rLineTo(oneThirdBlockSize,0);
-        path.rLineTo(0,-oneThirdBlockSize);
-        path.rLineTo(-oneThirdBlockSize,0);
+        path.rLineTo(0,-oneFifthBlockSize);
+        path.rLineTo(oneFifthBlockSize,0);
+        path.rLineTo(0,oneFifthBlockSize);
+        path.rLineTo(oneFifthBlockSize*2,0);
+        path.rLineTo(0,oneFifthBlockSize*4);
+        path.rLineTo(-oneFifthBlockSize*5,0);
+        path.rLineTo(0,-oneFifthBlockSize*1.5f);
+        path.rLineTo(oneFifthBlockSize,0);
+        path.rLineTo(0,-oneFifthBlockSize);
+        path.rLineTo(-oneFifthBlockSize,0);
         path.close();
         return path;
     }
