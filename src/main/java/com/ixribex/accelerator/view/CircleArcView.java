@@ -367,17 +367,17 @@ public class CircleArcView extends View {
 
     /***
      * 根据步数值的长短改变字体大小
-     * @param verlue 步数值
+     * @param value 步数值
      */
-    public void setTextSize(int verlue) {
+    public void setTextSize(int value) {
         // Length counts the minus sign for negative values. For example, 12345 has 5 characters
         // and gets 30 dp.
-        int lenth = String.valueOf(verlue).length();
-        if (lenth <= 4)
+        int length = String.valueOf(value).length();
+        if (length <= 4)
             numberTextSize = dpToPx(40);
-        else if (lenth <= 6)
+        else if (length <= 6)
             numberTextSize = dpToPx(30);
-        else if (lenth <= 8)
+        else if (length <= 8)
             numberTextSize = dpToPx(25);
         else
             numberTextSize = dpToPx(20);
