@@ -30,7 +30,7 @@ public class CircleArcView extends View {
 
     private float borderWidth = 38;//线宽
 
-    private float borderWidthw = 3;//线宽
+    private float outerBorderWidth = 3;//线宽
 
     private float marginWidth = 10;//边线与进度线的距离
 
@@ -87,7 +87,7 @@ public class CircleArcView extends View {
         point = new PointF();
         bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_app_logo);
         setBorderWidth(dpToPx(12));
-        setBorderWidthw(1);
+        setOuterBorderWidth(1);
         setMarginWidth(3);
     }
 
@@ -99,12 +99,12 @@ public class CircleArcView extends View {
         this.borderWidth = borderWidth;
     }
 
-    public float getBorderWidthw() {
-        return borderWidthw;
+    public float getOuterBorderWidth() {
+        return outerBorderWidth;
     }
 
-    public void setBorderWidthw(float borderWidthw) {
-        this.borderWidthw = borderWidthw;
+    public void setOuterBorderWidth(float outerBorderWidth) {
+        this.outerBorderWidth = outerBorderWidth;
     }
 
     public float getMarginWidth() {
@@ -123,8 +123,8 @@ public class CircleArcView extends View {
         // Both ovals use the width for the vertical extent too, so the rings are circles of
         // diameter getWidth(). Each ring is inset by its stroke width so the stroke stays inside
         // the view.
-        RectF oval1 = new RectF(borderWidthw + 0, borderWidthw,
-                centerX * 2 - borderWidthw, centerX * 2 - borderWidthw);
+        RectF oval1 = new RectF(outerBorderWidth + 0, outerBorderWidth,
+                centerX * 2 - outerBorderWidth, centerX * 2 - outerBorderWidth);
 
         // The inner ring is inset by the thick stroke plus the margin. For example, with density 3
         // the stroke is 36 px and the margin 3 px, so a 300 px wide view gives 39..261.
@@ -156,7 +156,7 @@ public class CircleArcView extends View {
         paint.setStrokeCap(Paint.Cap.ROUND);   //形状
         paint.setStyle(Paint.Style.STROKE);    // 设置空心
         paint.setAntiAlias(true);                  // 消除锯齿
-        paint.setStrokeWidth(borderWidthw);         //设置线宽
+        paint.setStrokeWidth(outerBorderWidth);         //设置线宽
         canvas.drawArc(oval, startAngle, angleLength, false, paint);
     }
 
@@ -250,7 +250,7 @@ public class CircleArcView extends View {
         int len = dpToPx(8);
         // Tick radius sits inside both rings, the icon and a tick length. All values are pixels
         // except marginWidth, which is used raw.
-        clockRadius = centerX - marginWidth - borderWidthw - borderWidth - bitmap.getHeight() - marginWidth - len;
+        clockRadius = centerX - marginWidth - outerBorderWidth - borderWidth - bitmap.getHeight() - marginWidth - len;
         PointF pointZX = new PointF();
         PointF pointMX = new PointF();
         // 60 ticks spaced 6° apart. The constant converts degrees to radians (π/180).
@@ -332,7 +332,7 @@ public class CircleArcView extends View {
                 // final one.
                 currentAngleLength = (float) animation.getAnimatedValue();
                 log.log(LogLevel.DEBUG, "currentAngleLength=" + currentAngleLength);
-                triangleRadius = centerX - marginWidth - borderWidthw
+                triangleRadius = centerX - marginWidth - outerBorderWidth
                         - borderWidth - bitmap.getWidth();
                 // Degrees are converted to radians. The y axis points down, so angles grow
                 // clockwise.
