@@ -133,9 +133,9 @@ public class CircleArcView extends View {
         // 绘制大圆弧
         drawArcBig(canvas, oval1);
         // 绘制小圆弧
-        drawArcYellow(canvas, oval2);
+        drawArcInner(canvas, oval2);
         // 绘制进度圆弧
-        drawArcRed(canvas, oval2);
+        drawArcProgress(canvas, oval2);
         //绘制中间数目
         drawTextNumber(canvas, centerX);
         //绘制目标跟今天
@@ -161,7 +161,7 @@ public class CircleArcView extends View {
     }
 
     //绘制中间的整圈圆弧
-    private void drawArcYellow(Canvas canvas, RectF oval) {
+    private void drawArcInner(Canvas canvas, RectF oval) {
         Paint paint = new Paint();
         paint.setColor(getResources().getColor(R.color.color_02d0c4));
         paint.setStrokeJoin(Paint.Join.ROUND); // 设置外边缘
@@ -173,7 +173,7 @@ public class CircleArcView extends View {
     }
 
     //绘制当前进度的圆弧
-    private void drawArcRed(Canvas canvas, RectF oval) {
+    private void drawArcProgress(Canvas canvas, RectF oval) {
         int[] colors = new int[4];
         colors[0] = getResources().getColor(R.color.color_aaaaaa);
         colors[1] = getResources().getColor(R.color.color_aaaaaa);
@@ -237,9 +237,9 @@ public class CircleArcView extends View {
         Matrix matrix = new Matrix();//矩阵（旋转使用）
         // Turns the icon by the arc end angle plus 90°, so it lies along the direction of travel.
         matrix.preRotate(startAngle + currentAngleLength + 90, point.x, point.x);
-        Bitmap bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        Bitmap rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         Paint paint = new Paint(Paint.DITHER_FLAG);
-        canvas.drawBitmap(bitmap1, point.x - bitmap1.getWidth() / 2.0F, point.y - bitmap1.getHeight() / 2.0F, paint);
+        canvas.drawBitmap(rotatedBitmap, point.x - rotatedBitmap.getWidth() / 2.0F, point.y - rotatedBitmap.getHeight() / 2.0F, paint);
     }
 
     //绘制边上的线
