@@ -67,11 +67,11 @@ public class BaseHintDialog extends Dialog {
             dismiss();
         });
     }
-    public BaseHintDialog(Context context, String hint, ClickListener ClickListener) {
+    public BaseHintDialog(Context context, String hint, ClickListener clickListener) {
         super(context, R.style.BottomDialog);
         // The context must be an Activity, or this cast throws ClassCastException.
         this.context = (Activity) context;
         this.hint = hint;
-        this.clickListener = ClickListener;
+        this.clickListener = clickListener;
     }
 }
