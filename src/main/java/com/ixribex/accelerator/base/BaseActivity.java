@@ -246,10 +246,10 @@ public class BaseActivity extends BaseFragmentActivity implements BaseView {
         // The time is stored even when a launch is refused. With taps on the same target at 1000,
         // 1300 and 1600 ms, the second is blocked (1000 >= 800), and so is the third (1300 >=
         // 1100).
-        boolean b = !(jumpActivityTag.equals(mActivityJumpTag) && mClickTime >= (SystemClock.uptimeMillis() - 500));
+        boolean canStart = !(jumpActivityTag.equals(mActivityJumpTag) && mClickTime >= (SystemClock.uptimeMillis() - 500));
         mActivityJumpTag = jumpActivityTag;
         mClickTime = SystemClock.uptimeMillis();
-        return b;
+        return canStart;
     }
 
     @Override
