@@ -41,11 +41,11 @@ public class BaseFragmentActivity extends AppCompatActivity {
     private void handleResult(Fragment fragment, int requestCode, int resultCode, Intent data) {
         // The parent handles the result before its children, depth first.
         fragment.onActivityResult(requestCode, resultCode, data);
-        List<Fragment> childFragment = fragment.getChildFragmentManager().getFragments();
-        if (childFragment != null) {
-            for (Fragment childFm : childFragment) {
-                if (childFm != null) {
-                    handleResult(childFm, requestCode, resultCode, data);
+        List<Fragment> childFragments = fragment.getChildFragmentManager().getFragments();
+        if (childFragments != null) {
+            for (Fragment childFragment : childFragments) {
+                if (childFragment != null) {
+                    handleResult(childFragment, requestCode, resultCode, data);
                 }
             }
         }
