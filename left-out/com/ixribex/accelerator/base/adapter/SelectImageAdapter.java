@@ -31,11 +31,11 @@ public class SelectImageAdapter extends RecyclerView.Adapter<SelectImageAdapter.
     private boolean addVideo = false;
     private LayoutInflater mInflater;
     /**
-     * list holds the paths shown in the grid. list2 mirrors them as LocalMedia so the preview can
-     * use them, and it is rebuilt only in setList.
+     * list holds the paths shown in the grid. mediaList mirrors them as LocalMedia so the preview
+     * can use them, and it is rebuilt only in setList.
      */
     private List<String> list = new ArrayList<>();
-    private List<LocalMedia> list2 = new ArrayList<>();
+    private List<LocalMedia> mediaList = new ArrayList<>();
     /**
      * The default cap is 9 images.
      */
@@ -80,17 +80,17 @@ public class SelectImageAdapter extends RecyclerView.Adapter<SelectImageAdapter.
     }
 
     /**
-     * list must not be null, since getItemCount reads its size. A null or empty list leaves list2
-     * holding its previous entries.
+     * list must not be null, since getItemCount reads its size. A null or empty list leaves
+     * mediaList holding its previous entries.
      */
     public void setList(List<String> list) {
         this.list = list;
         if (list != null && !list.isEmpty()) {
-            list2.clear();
+            mediaList.clear();
             for (int i = 0; i < list.size(); i++) {
                 LocalMedia localMedia = new LocalMedia();
                 localMedia.setPath(list.get(i));
-                list2.add(localMedia);
+                mediaList.add(localMedia);
             }
         }
         notifyDataSetChanged();
@@ -127,14 +127,12 @@ public class SelectImageAdapter extends RecyclerView.Adapter<SelectImageAdapter.
 
     @Override
     public SelectImageAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View view = mInflater.inflate(R.layout.item_select_pic, viewGroup, false);
-        return new SelectImageAdapter.ViewHolder(view);
+        return new SelectImageAdapter.ViewHolder(mInflater.inflate(R.layout.item_select_pic, viewGroup, false));
     }
 
     private boolean isShowAddItem(int position) {
         // The add tile sits at index list.size(), right after the last image.
-        int size = list.size() == 0 ? 0 : list.size();
-        return position == size;
+        return position == list.size();
     }
 
     @Override
@@ -150,14 +148,14 @@ public class SelectImageAdapter extends RecyclerView.Adapter<SelectImageAdapter.
             // Delete is offered only in editable mode, that is when isShowAdd is true.
             holder.ivDel.setVisibility(isShowAdd?View.VISIBLE:View.INVISIBLE);
             holder.ivDel.setOnClickListener(v -> mItemClickListener.delete(position));
-            // The preview opens list2 at the same index, so list2 must line up with list. mContext
-            // must be an Activity.
+            // The preview opens mediaList at the same index, so mediaList must line up with list.
+            // mContext must be an Activity.
             holder.ivImg.setOnClickListener(view ->
                     PictureSelector.create((Activity) mContext)
                             .themeStyle(com.luck.picture.lib.R.style.picture_default_style)
                             .isNotPreviewDownload(true)
                             .loadImageEngine(GlideEngine.createGlideEngine())
-                            .openExternalPreview(position, list2));
+                            .openExternalPreview(position, mediaList));
             ImageShow.showImg(list.get(position), mContext, holder.ivImg);
         }
 
