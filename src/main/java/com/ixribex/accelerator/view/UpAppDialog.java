@@ -20,7 +20,7 @@ public class UpAppDialog extends Dialog {
     private TextView tvVersion, tvContent, tvCancel, tvQueding;
     private ClickListener clickListener;
     private String version, content;
-    private boolean isQzgx;
+    private boolean isForceUpdate;
 
     public interface ClickListener {
         void click();
@@ -47,13 +47,13 @@ public class UpAppDialog extends Dialog {
         });
     }
 
-    public UpAppDialog(Context context, String version, String content, boolean isQzgx, ClickListener clickListener) {
+    public UpAppDialog(Context context, String version, String content, boolean isForceUpdate, ClickListener clickListener) {
         super(context, R.style.BottomDialog);
         // The context must be an Activity, or this cast throws ClassCastException.
         this.context = (Activity) context;
         this.version = version;
         this.content = content;
-        this.isQzgx = isQzgx;
+        this.isForceUpdate = isForceUpdate;
         this.clickListener = clickListener;
     }
 
@@ -80,12 +80,12 @@ public class UpAppDialog extends Dialog {
         content = content.replaceAll("<p>", "");
         content = content.replaceAll("</p>", "\n");
         tvContent.setText(content);
-        // When isQzgx is true, back and outside taps do not close the dialog and cancel is hidden,
-        // leaving only confirm.
-        if (isQzgx) {
+        // When isForceUpdate is true, back and outside taps do not close the dialog and cancel is
+        // hidden, leaving only confirm.
+        if (isForceUpdate) {
             setCanceledOnTouchOutside(false);
             setCancelable(false);
         }
-        tvCancel.setVisibility(isQzgx ? View.GONE : View.VISIBLE);
+        tvCancel.setVisibility(isForceUpdate ? View.GONE : View.VISIBLE);
     }
 }
