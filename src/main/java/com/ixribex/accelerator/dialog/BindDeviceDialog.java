@@ -20,6 +20,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.huawei.hms.hmsscankit.ScanUtil;
 import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions;
 import com.ixribex.accelerator.R;
+import com.ixribex.accelerator.http.Constants;
 import com.ixribex.accelerator.view.util.DialogUtil;
 import com.ixribex.accelerator.view.util.PermissionUtils;
 import com.ixribex.accelerator.view.util.ToastUtil;
@@ -67,7 +68,7 @@ public class BindDeviceDialog {
         etSn = window.findViewById(R.id.et_password);
         // The watcher is attached before any setEditText call, so content always follows the
         // field.
-        etSn.addTextChangedListener(watcherPassword);
+        etSn.addTextChangedListener(snWatcher);
         ll_scan = window.findViewById(R.id.ll_scan);
         button_yes = window.findViewById(R.id.send_news_yes_three);
         button_no = window.findViewById(R.id.send_news_no_three);
@@ -99,7 +100,7 @@ public class BindDeviceDialog {
             DialogUtil dialogUtil = new DialogUtil();
             dialogUtil.showTwoDialog(context, "暂无设备",
                     "方法1 : 购买会员即可直接加速\n" +
-                            "方法2 : 购买设备即可加速", "购买设备", "购买会员", 3);
+                            "方法2 : 购买设备即可加速", "购买设备", "购买会员", Constants.TYPE_DIALOG_BUY_DEVICE);
         });
 
     }
@@ -164,7 +165,7 @@ public class BindDeviceDialog {
     }
 
 
-    TextWatcher watcherPassword = new TextWatcher() {
+    TextWatcher snWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -189,9 +190,9 @@ public class BindDeviceDialog {
         }
     }
 
-    public void setButton(String button_posiyive_name, String button_negative_name) {
-        button_yes.setText(button_posiyive_name);
-        button_no.setText(button_negative_name);
+    public void setButton(String positiveName, String negativeName) {
+        button_yes.setText(positiveName);
+        button_no.setText(negativeName);
     }
 
     /**
@@ -200,7 +201,7 @@ public class BindDeviceDialog {
      */
     private void start(Context context) {
         HmsScanAnalyzerOptions options = new HmsScanAnalyzerOptions.Creator().create();
-        ScanUtil.startScan((Activity) context, 1, options);
+        ScanUtil.startScan((Activity) context, Constants.REQUEST_CODE_SCAN_ONE, options);
     }
 
 
@@ -209,7 +210,7 @@ public class BindDeviceDialog {
      */
     private void requestBasicPermission(Context context) {
         PermissionUtils
-                .permission(context, "android.permission-group.CAMERA")
+                .permission(context, Manifest.permission_group.CAMERA)
                 .rationale(new PermissionUtils.OnRationaleListener() {
                     @Override
                     public void rationale(PermissionUtils.OnRationaleListener.ShouldRequest shouldRequest) {

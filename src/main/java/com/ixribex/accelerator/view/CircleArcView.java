@@ -30,7 +30,7 @@ public class CircleArcView extends View {
 
     private float borderWidth = 38;//线宽
 
-    private float borderWidthw = 3;//线宽
+    private float outerBorderWidth = 3;//线宽
 
     private float marginWidth = 10;//边线与进度线的距离
 
@@ -87,7 +87,7 @@ public class CircleArcView extends View {
         point = new PointF();
         bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_app_logo);
         setBorderWidth(dpToPx(12));
-        setBorderWidthw(1);
+        setOuterBorderWidth(1);
         setMarginWidth(3);
     }
 
@@ -99,12 +99,12 @@ public class CircleArcView extends View {
         this.borderWidth = borderWidth;
     }
 
-    public float getBorderWidthw() {
-        return borderWidthw;
+    public float getOuterBorderWidth() {
+        return outerBorderWidth;
     }
 
-    public void setBorderWidthw(float borderWidthw) {
-        this.borderWidthw = borderWidthw;
+    public void setOuterBorderWidth(float outerBorderWidth) {
+        this.outerBorderWidth = outerBorderWidth;
     }
 
     public float getMarginWidth() {
@@ -123,8 +123,8 @@ public class CircleArcView extends View {
         // Both ovals use the width for the vertical extent too, so the rings are circles of
         // diameter getWidth(). Each ring is inset by its stroke width so the stroke stays inside
         // the view.
-        RectF oval1 = new RectF(borderWidthw + 0, borderWidthw,
-                centerX * 2 - borderWidthw, centerX * 2 - borderWidthw);
+        RectF oval1 = new RectF(outerBorderWidth + 0, outerBorderWidth,
+                centerX * 2 - outerBorderWidth, centerX * 2 - outerBorderWidth);
 
         // The inner ring is inset by the thick stroke plus the margin. For example, with density 3
         // the stroke is 36 px and the margin 3 px, so a 300 px wide view gives 39..261.
@@ -133,9 +133,9 @@ public class CircleArcView extends View {
         // 绘制大圆弧
         drawArcBig(canvas, oval1);
         // 绘制小圆弧
-        drawArcYellow(canvas, oval2);
+        drawArcInner(canvas, oval2);
         // 绘制进度圆弧
-        drawArcRed(canvas, oval2);
+        drawArcProgress(canvas, oval2);
         //绘制中间数目
         drawTextNumber(canvas, centerX);
         //绘制目标跟今天
@@ -156,12 +156,12 @@ public class CircleArcView extends View {
         paint.setStrokeCap(Paint.Cap.ROUND);   //形状
         paint.setStyle(Paint.Style.STROKE);    // 设置空心
         paint.setAntiAlias(true);                  // 消除锯齿
-        paint.setStrokeWidth(borderWidthw);         //设置线宽
+        paint.setStrokeWidth(outerBorderWidth);         //设置线宽
         canvas.drawArc(oval, startAngle, angleLength, false, paint);
     }
 
     //绘制中间的整圈圆弧
-    private void drawArcYellow(Canvas canvas, RectF oval) {
+    private void drawArcInner(Canvas canvas, RectF oval) {
         Paint paint = new Paint();
         paint.setColor(getResources().getColor(R.color.color_02d0c4));
         paint.setStrokeJoin(Paint.Join.ROUND); // 设置外边缘
@@ -173,7 +173,7 @@ public class CircleArcView extends View {
     }
 
     //绘制当前进度的圆弧
-    private void drawArcRed(Canvas canvas, RectF oval) {
+    private void drawArcProgress(Canvas canvas, RectF oval) {
         int[] colors = new int[4];
         colors[0] = getResources().getColor(R.color.color_aaaaaa);
         colors[1] = getResources().getColor(R.color.color_aaaaaa);
@@ -237,9 +237,9 @@ public class CircleArcView extends View {
         Matrix matrix = new Matrix();//矩阵（旋转使用）
         // Turns the icon by the arc end angle plus 90°, so it lies along the direction of travel.
         matrix.preRotate(startAngle + currentAngleLength + 90, point.x, point.x);
-        Bitmap bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        Bitmap rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         Paint paint = new Paint(Paint.DITHER_FLAG);
-        canvas.drawBitmap(bitmap1, point.x - bitmap1.getWidth() / 2.0F, point.y - bitmap1.getHeight() / 2.0F, paint);
+        canvas.drawBitmap(rotatedBitmap, point.x - rotatedBitmap.getWidth() / 2.0F, point.y - rotatedBitmap.getHeight() / 2.0F, paint);
     }
 
     //绘制边上的线
@@ -250,7 +250,7 @@ public class CircleArcView extends View {
         int len = dpToPx(8);
         // Tick radius sits inside both rings, the icon and a tick length. All values are pixels
         // except marginWidth, which is used raw.
-        clockRadius = centerX - marginWidth - borderWidthw - borderWidth - bitmap.getHeight() - marginWidth - len;
+        clockRadius = centerX - marginWidth - outerBorderWidth - borderWidth - bitmap.getHeight() - marginWidth - len;
         PointF pointZX = new PointF();
         PointF pointMX = new PointF();
         // 60 ticks spaced 6° apart. The constant converts degrees to radians (π/180).
@@ -332,7 +332,7 @@ public class CircleArcView extends View {
                 // final one.
                 currentAngleLength = (float) animation.getAnimatedValue();
                 log.log(LogLevel.DEBUG, "currentAngleLength=" + currentAngleLength);
-                triangleRadius = centerX - marginWidth - borderWidthw
+                triangleRadius = centerX - marginWidth - outerBorderWidth
                         - borderWidth - bitmap.getWidth();
                 // Degrees are converted to radians. The y axis points down, so angles grow
                 // clockwise.
@@ -367,17 +367,17 @@ public class CircleArcView extends View {
 
     /***
      * 根据步数值的长短改变字体大小
-     * @param verlue 步数值
+     * @param value 步数值
      */
-    public void setTextSize(int verlue) {
+    public void setTextSize(int value) {
         // Length counts the minus sign for negative values. For example, 12345 has 5 characters
         // and gets 30 dp.
-        int lenth = String.valueOf(verlue).length();
-        if (lenth <= 4)
+        int length = String.valueOf(value).length();
+        if (length <= 4)
             numberTextSize = dpToPx(40);
-        else if (lenth <= 6)
+        else if (length <= 6)
             numberTextSize = dpToPx(30);
-        else if (lenth <= 8)
+        else if (length <= 8)
             numberTextSize = dpToPx(25);
         else
             numberTextSize = dpToPx(20);

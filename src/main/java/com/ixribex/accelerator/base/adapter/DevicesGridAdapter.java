@@ -32,8 +32,8 @@ import java.util.List;
  * 2 and up show dataList entries at index position - 2.
  */
 public class DevicesGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public static final int TYPE_CAMERA = 1;
-    public static final int TYPE_PICTURE = 2;
+    public static final int TYPE_ADD_DEVICE = 1;
+    public static final int TYPE_DEVICE = 2;
     public static final int TYPE_HEADER = 3;
     /**
      * Counts only the single header row. The add-device tile is counted in getContentItemCount.
@@ -80,8 +80,7 @@ public class DevicesGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_HEADER) {
-            HeaderViewHolder headerViewHolder = new HeaderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_devicelist_header_layout, parent, false));
-            return headerViewHolder;
+            return new HeaderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_devicelist_header_layout, parent, false));
         } else {
             return new BodyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_device, parent, false));
         }
@@ -94,7 +93,7 @@ public class DevicesGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Reset on every bind because this holder type serves both the add tile and the device
             // rows, and recycled holders carry over their previous state.
             mHolder.layoutRoot.setBackgroundResource(R.drawable.shape_speed_bg);
-            if (getItemViewType(position) == TYPE_CAMERA) {
+            if (getItemViewType(position) == TYPE_ADD_DEVICE) {
                 mHolder.rl_add_device.setVisibility(View.VISIBLE);
                 mHolder.rl_device.setVisibility(View.GONE);
                 mHolder.rl_add_device.setOnClickListener(new View.OnClickListener() {
@@ -107,16 +106,16 @@ public class DevicesGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // Skips the header and the add tile: position 2 maps to dataList index 0, and
                 // position 5 maps to index 3. The value is captured by the click listener below,
                 // so a click uses the index from the last bind.
-                int finalPosition = position - 2;
+                int dataIndex = position - 2;
                 mHolder.rl_add_device.setVisibility(View.GONE);
                 mHolder.rl_device.setVisibility(View.VISIBLE);
-                mHolder.tvTile.setText(dataList.get(finalPosition).getShowName());
+                mHolder.tvTile.setText(dataList.get(dataIndex).getShowName());
                 GlideDisplay.display(context, mHolder.ivLogo,
-                        dataList.get(finalPosition).getUrl(),
+                        dataList.get(dataIndex).getUrl(),
                         R.mipmap.ic_chongdianbao);
                 // An isEffect of 0 shows the expired label. Any other value shows the active
                 // label.
-                if (dataList.get(finalPosition).getIsEffect() == 0) {
+                if (dataList.get(dataIndex).getIsEffect() == 0) {
                     mHolder.tvSpeedState.setText("已过期");
                 } else {
                     mHolder.tvSpeedState.setText("已生效");
@@ -127,8 +126,8 @@ public class DevicesGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         Bundle bundle = new Bundle();
                         // Extras are passed by key, so renaming "devId" or "isSpeed" here needs
                         // the same change where they are read.
-                        bundle.putString("devId", dataList.get(finalPosition).getDevId());
-                        bundle.putBoolean("isSpeed", dataList.get(finalPosition).isSpeedUping());
+                        bundle.putString("devId", dataList.get(dataIndex).getDevId());
+                        bundle.putBoolean("isSpeed", dataList.get(dataIndex).isSpeedUping());
                         // The constructor's context must be an Activity, or this cast throws on
                         // click. Constants.unBindDeviceCode is the request code the result comes
                         // back with.
@@ -170,10 +169,10 @@ public class DevicesGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // The selected tab is bold at 16sp with its underline visible, and the other
                     // tab is normal at 14sp with its underline hidden. The two tab handlers mirror
                     // each other, so a style change must be made in both.
-                    Typeface typeface1 = Typeface.create(Typeface.DEFAULT, Typeface.BOLD);
-                    Typeface typeface2 = Typeface.create(Typeface.DEFAULT, Typeface.NORMAL);
-                    holderHeader.tvProduct.setTypeface(typeface2);
-                    holderHeader.tvSupportBrand.setTypeface(typeface1);
+                    Typeface boldTypeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD);
+                    Typeface normalTypeface = Typeface.create(Typeface.DEFAULT, Typeface.NORMAL);
+                    holderHeader.tvProduct.setTypeface(normalTypeface);
+                    holderHeader.tvSupportBrand.setTypeface(boldTypeface);
                     holderHeader.tvSupportBrand.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
                     holderHeader.tvProduct.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
                     holderHeader.viewSupportBrandLine.setVisibility(View.VISIBLE);
@@ -188,10 +187,10 @@ public class DevicesGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     supportBrandAdapter.notifyDataSetChanged();
                     holderHeader.tvSupportBrand.setTextColor(context.getColor(R.color.color_666666));
                     holderHeader.tvProduct.setTextColor(context.getColor(R.color.color_000000));
-                    Typeface typeface1 = Typeface.create(Typeface.DEFAULT, Typeface.BOLD);
-                    Typeface typeface2 = Typeface.create(Typeface.DEFAULT, Typeface.NORMAL);
-                    holderHeader.tvProduct.setTypeface(typeface1);
-                    holderHeader.tvSupportBrand.setTypeface(typeface2);
+                    Typeface boldTypeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD);
+                    Typeface normalTypeface = Typeface.create(Typeface.DEFAULT, Typeface.NORMAL);
+                    holderHeader.tvProduct.setTypeface(boldTypeface);
+                    holderHeader.tvSupportBrand.setTypeface(normalTypeface);
                     holderHeader.tvSupportBrand.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
                     holderHeader.tvProduct.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
                     holderHeader.viewSupportBrandLine.setVisibility(View.GONE);
@@ -211,7 +210,7 @@ public class DevicesGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * 内容的数量，这里除了camera的类型的item，其他的都是数据item
+     * 内容的数量，这里除了添加设备的item，其他的都是数据item
      */
     public int getContentItemCount() {
         // The + 1 is the add-device tile, so an empty dataList still shows the header and the add
@@ -234,10 +233,10 @@ public class DevicesGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             return TYPE_HEADER;
         }
         if (isShowAddItem(position)) {
-            return TYPE_CAMERA;
+            return TYPE_ADD_DEVICE;
         }
 
-        return TYPE_PICTURE;
+        return TYPE_DEVICE;
     }
 
     /**
@@ -293,8 +292,8 @@ public class DevicesGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             recyclerViewDisplay = (RecyclerView) view.findViewById(R.id.recyclerViewDisplay);
             tvProduct = (TextView) view.findViewById(R.id.tvProduct);
             tvSupportBrand = (TextView) view.findViewById(R.id.tvSupportBrand);
-            viewSupportBrandLine = (View) view.findViewById(R.id.viewSupportBrandLine);
-            viewProductLine = (View) view.findViewById(R.id.viewProductLine);
+            viewSupportBrandLine = view.findViewById(R.id.viewSupportBrandLine);
+            viewProductLine = view.findViewById(R.id.viewProductLine);
             layoutProduct = (LinearLayout) view.findViewById(R.id.layoutProduct);
             layoutSupportBrand = (LinearLayout) view.findViewById(R.id.layoutSupportBrand);
         }
