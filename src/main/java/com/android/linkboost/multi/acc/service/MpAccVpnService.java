@@ -56,8 +56,8 @@ public class MpAccVpnService extends VpnService {
      * whitelist.
      */
     public static String dnsServer = "119.29.29.29";
-    /** Job Status */
-    public volatile boolean accFailed = false;
+    /** Set once an outcome, success or failure, has been reported. */
+    public volatile boolean accReady = false;
 
     public boolean socksEnable;
 
@@ -174,7 +174,7 @@ public class MpAccVpnService extends VpnService {
             e.printStackTrace();
             this.errorCode = MpAccErrorCode.ESTABLISH_VPN_EXCEPTION.getValue();
             CallbackNotifier.notifyOnAccFailed(accApps, errorCode, e.getMessage());
-            accFailed = true;
+            accReady = true;
         }
 
         starting.set(false);
@@ -328,7 +328,7 @@ public class MpAccVpnService extends VpnService {
                     if (accResult != MpAccRegister.successCode) {
                         errorCode = accResult;
                         CallbackNotifier.notifyOnAccFailed(accApps, accResult, "registration failed");
-                        accFailed = true;
+                        accReady = true;
                         return;
                     }
                 } else {
@@ -404,7 +404,7 @@ public class MpAccVpnService extends VpnService {
                     errorCode = MpAccErrorCode.INVALID_PACKAGE_NAME.getValue();
                     CallbackNotifier.notifyOnAccFailed(accApps, errorCode, "establishVpn:invalid acceleration address:" + tmpRouteIp);
                     established = false;
-                    accFailed = true;
+                    accReady = true;
                     MpAccLog.e(TAG, "establishVpn:invalid acceleration address");
                     return;
                 }
@@ -551,7 +551,7 @@ public class MpAccVpnService extends VpnService {
                     if (pluginInstance == null) {
                         errorCode = MpAccErrorCode.INVALID_REFLECT_OBJECT.getValue();
                         CallbackNotifier.notifyOnAccFailed(accApps, errorCode, "Invalid reflection object");
-                        accFailed = true;
+                        accReady = true;
                         return;
                     } else {
                         plugins.add(pluginInstance);
@@ -594,7 +594,7 @@ public class MpAccVpnService extends VpnService {
                 MpAccLog.i(TAG, "startMultipathCore success");
                 if (socksEnable) {
                     MultipathCore.startSocksProxy("127.0.0.1:" + MpAccRegister.socksPort, socksUsername, socksPassword);
-                    accFailed = true;
+                    accReady = true;
                     return;
                 }
                 // Address, prefix and MTU here must match the values given to startTunnel below.
@@ -611,7 +611,7 @@ public class MpAccVpnService extends VpnService {
                     errorCode = MpAccErrorCode.VPN_INTERFACE_NULL_POINT.getValue();
                     CallbackNotifier.notifyOnAccFailed(accApps, errorCode, "establishVpn: vpnInterface is null");
                     established = false;
-                    accFailed = true;
+                    accReady = true;
                     return;
                 }
                 MpAccLog.i(TAG, "initVpnService: " + vpnInterface);
@@ -623,7 +623,7 @@ public class MpAccVpnService extends VpnService {
             MpAccLog.e(TAG, e.getMessage());
             errorCode = MpAccErrorCode.ESTABLISH_VPN_EXCEPTION.getValue();
             CallbackNotifier.notifyOnAccFailed(accApps, errorCode, e.getMessage());
-            accFailed = true;
+            accReady = true;
         }
     }
 
@@ -648,7 +648,7 @@ public class MpAccVpnService extends VpnService {
 
             @Override
             public boolean status(long code, String s) {
-                // Every status, success or failure, sets accFailed, so the flag means an outcome
+                // Every status, success or failure, sets accReady, so the flag means an outcome
                 // exists. registerCallback relies on that to replay the outcome to late clients.
                 // Code 0 is success; any other code is passed on as the error code. It is set after
                 // the outcome's fields, so a client that sees it also sees them.
@@ -657,11 +657,11 @@ public class MpAccVpnService extends VpnService {
                 MpAccLog.i(TAG, "status: " + errorCode);
                 if (errorCode != 0) {
                     established = false;
-                    accFailed = true;
+                    accReady = true;
                     CallbackNotifier.notifyOnAccFailed(accApps, errorCode, statusMessage);
                 } else {
                     established = true;
-                    accFailed = true;
+                    accReady = true;
                     String ipPort = MultipathCore.getAccAddress();
                     MpAccLog.i(TAG, "[status]notifyOnAccSuccess:" + ipPort);
                     CallbackNotifier.notifyOnAccSuccess(accApps, ipPort, nodeIp, nodePort);
@@ -710,7 +710,7 @@ public class MpAccVpnService extends VpnService {
                 return;
             }
             // Nothing has been reported yet, so this client gets the outcome when status() fires.
-            if (!accFailed) {
+            if (!accReady) {
                 return;
             }
             // Replays the outcome already reached: success with the current core address,
