@@ -10,11 +10,11 @@ public interface VpnServiceInterface extends IInterface
 {
   void registerCallback(ICallbackInterface callback) throws RemoteException;
 
-  boolean startProxy(boolean isHotspot, int token) throws RemoteException;
+  boolean updateTcpDirect(boolean direct, int accLinks) throws RemoteException;
 
   void unregisterCallback(ICallbackInterface callback) throws RemoteException;
 
-  boolean stopProxy(boolean isHotspot, int token) throws RemoteException;
+  boolean updateUdpDirect(boolean direct, int accLinks) throws RemoteException;
 
   /** Local-side IPC implementation stub class. */
   public static abstract class VpnServiceStub extends Binder implements VpnServiceInterface {
@@ -24,16 +24,16 @@ public interface VpnServiceInterface extends IInterface
     private static final String DESCRIPTOR = "com.android.linkboost.multi.IVpnServiceInterface";
 
     /**
-     * Codes 1 to 4 are the wire contract and do not follow the method order above (stopProxy is 3,
-     * startProxy is 4). Methods may be reordered, but the codes must never be renumbered.
+     * Codes 1 to 4 are the wire contract and do not follow the method order above (updateUdpDirect
+     * is 3, updateTcpDirect is 4). Methods may be reordered, but the codes must never be renumbered.
      */
     static final int TRANSACTION_registerCallback = 1;
 
     static final int TRANSACTION_unregisterCallback = 2;
 
-    static final int TRANSACTION_stopProxy = 3;
+    static final int TRANSACTION_updateUdpDirect = 3;
 
-    static final int TRANSACTION_startProxy = 4;
+    static final int TRANSACTION_updateTcpDirect = 4;
 
     /** Construct the stub at attach it to the interface. */
     public VpnServiceStub() {
@@ -92,29 +92,29 @@ public interface VpnServiceInterface extends IInterface
           reply.writeNoException();
           return true;
         }
-        case TRANSACTION_stopProxy: {
+        case TRANSACTION_updateUdpDirect: {
           data.enforceInterface(DESCRIPTOR);
           boolean _arg0;
           // Booleans travel as ints. The proxy writes 1 or 0, and any non-zero value reads as
           // true.
           _arg0 = (0 != data.readInt());
           int _arg1;
-          // Arguments are read in the order the proxy wrote them: isHotspot first, then token.
+          // Arguments are read in the order the proxy wrote them: direct first, then accLinks.
           _arg1 = data.readInt();
-          boolean _result = this.stopProxy(_arg0, _arg1);
+          boolean _result = this.updateUdpDirect(_arg0, _arg1);
           reply.writeNoException();
           // writeNoException comes before the result, matching the proxy's readException followed
           // by readInt.
           reply.writeInt(((_result)?(1):(0)));
           return true;
         }
-        case TRANSACTION_startProxy: {
+        case TRANSACTION_updateTcpDirect: {
           data.enforceInterface(DESCRIPTOR);
           boolean _arg0;
           _arg0 = (0 != data.readInt());
           int _arg1;
           _arg1 = data.readInt();
-          boolean _result = this.startProxy(_arg0, _arg1);
+          boolean _result = this.updateTcpDirect(_arg0, _arg1);
           reply.writeNoException();
           reply.writeInt(((_result)?(1):(0)));
           return true;
@@ -185,18 +185,18 @@ public interface VpnServiceInterface extends IInterface
       }
 
       @Override
-      public boolean stopProxy(boolean isHotspot, int token) throws RemoteException {
+      public boolean updateUdpDirect(boolean direct, int accLinks) throws RemoteException {
         Parcel _data = Parcel.obtain();
         Parcel _reply = Parcel.obtain();
         boolean _result;
         try {
           _data.writeInterfaceToken(DESCRIPTOR);
-          _data.writeInt(((isHotspot)?(1):(0)));
-          _data.writeInt(token);
+          _data.writeInt(((direct)?(1):(0)));
+          _data.writeInt(accLinks);
           // Flag 0 makes the call synchronous, so it blocks until the remote method returns.
-          boolean _status = mRemote.transact(TRANSACTION_stopProxy, _data, _reply, 0);
+          boolean _status = mRemote.transact(TRANSACTION_updateUdpDirect, _data, _reply, 0);
           if (!_status && getDefaultImpl() != null) {
-            return getDefaultImpl().stopProxy(isHotspot, token);
+            return getDefaultImpl().updateUdpDirect(direct, accLinks);
           }
           // readException must run before readInt, because the reply carries the exception header
           // first.
@@ -213,17 +213,17 @@ public interface VpnServiceInterface extends IInterface
       }
 
       @Override
-      public boolean startProxy(boolean isHotspot, int token) throws RemoteException {
+      public boolean updateTcpDirect(boolean direct, int accLinks) throws RemoteException {
         Parcel _data = Parcel.obtain();
         Parcel _reply = Parcel.obtain();
         boolean _result;
         try {
           _data.writeInterfaceToken(DESCRIPTOR);
-          _data.writeInt(((isHotspot)?(1):(0)));
-          _data.writeInt(token);
-          boolean _status = mRemote.transact(TRANSACTION_startProxy, _data, _reply, 0);
+          _data.writeInt(((direct)?(1):(0)));
+          _data.writeInt(accLinks);
+          boolean _status = mRemote.transact(TRANSACTION_updateTcpDirect, _data, _reply, 0);
           if (!_status && getDefaultImpl() != null) {
-            return getDefaultImpl().startProxy(isHotspot, token);
+            return getDefaultImpl().updateTcpDirect(direct, accLinks);
           }
           _reply.readException();
           _result = (0 != _reply.readInt());

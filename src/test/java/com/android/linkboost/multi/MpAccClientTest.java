@@ -97,11 +97,11 @@ public class MpAccClientTest {
         assertFalse("used once", MpAccRegister.preRegistered);
 
         VpnServiceInterface binder = VpnServiceInterface.VpnServiceStub.asInterface(service.binder);
-        assertTrue(binder.startProxy(true, 3));
-        assertTrue(binder.stopProxy(false, 1));
+        assertTrue(binder.updateTcpDirect(true, 3));
+        assertTrue(binder.updateUdpDirect(false, 1));
         tool.stopAcc();
         VpnRun.deliverUnbind(service);
-        assertFalse("no core to switch", binder.startProxy(false, 3));
+        assertFalse("no core to switch", binder.updateTcpDirect(false, 3));
     }
 
     @Test

@@ -729,28 +729,22 @@ public class MpAccVpnService extends VpnService {
             CallbackNotifier.unregisterCallback(cb);
         }
 
-        /**
-         * Despite its name, this switches TCP direct mode. The link mask changes only when leaving
-         * direct mode.
-         */
+        /** The link mask changes only when leaving direct mode. */
         @Override
-        public boolean startProxy(boolean direct, int linkType) throws RemoteException {
-            MpAccLog.i(TAG, "updateTCPDirect direct:" + direct + " links:" + linkType);
+        public boolean updateTcpDirect(boolean direct, int accLinks) throws RemoteException {
+            MpAccLog.i(TAG, "updateTCPDirect direct:" + direct + " links:" + accLinks);
             if (!direct) {
-                trafficManager.setAccLinks(linkType);
+                trafficManager.setAccLinks(accLinks);
             }
             return MultipathCore.updateTcpDirect(direct);
         }
 
-        /**
-         * Despite its name, this switches UDP direct mode and requests or releases the plugin
-         * networks to match.
-         */
+        /** Also requests or releases the plugin networks to match. */
         @Override
-        public boolean stopProxy(boolean direct, int linkType) throws RemoteException {
-            MpAccLog.i(TAG, "updateUDPDirect direct:" + direct + " links:" + linkType);
+        public boolean updateUdpDirect(boolean direct, int accLinks) throws RemoteException {
+            MpAccLog.i(TAG, "updateUDPDirect direct:" + direct + " links:" + accLinks);
             if (!direct) {
-                trafficManager.setAccLinks(linkType);
+                trafficManager.setAccLinks(accLinks);
             }
             if (plugins != null) {
                 for (MpNetworkPlugin plugin : plugins) {
