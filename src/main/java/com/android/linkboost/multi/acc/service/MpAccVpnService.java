@@ -241,7 +241,7 @@ public class MpAccVpnService extends VpnService {
 
     public final void startVpn(Intent intent) {
         final Builder builder = new Builder();
-        final StringBuffer tmpRouteIp = new StringBuffer();
+        final StringBuffer ruleString = new StringBuffer();
         ArrayList<String> blackList = null;
         ArrayList<String> whiteList = null;
         try {
@@ -256,7 +256,7 @@ public class MpAccVpnService extends VpnService {
         int nodePort = intent.getIntExtra("acc_node_port", -1);
         int scenario = intent.getIntExtra("acc_mode", -1);
         int interval = intent.getIntExtra("interval", 1);
-        int routeModel = intent.getIntExtra("ip_mode", 0);
+        int ipMode = intent.getIntExtra("ip_mode", 0);
         int serverMode = intent.getIntExtra("SERVER_MODE", 0);
         boolean enableLog = intent.getBooleanExtra("log_enable", true);
         boolean tcpDirect = intent.getBooleanExtra("tcp_direct", false);
@@ -279,7 +279,7 @@ public class MpAccVpnService extends VpnService {
         if (whiteList != null && whiteList.size() > 0) {
             for (String packageName : whiteList) {
                 try {
-                    tmpRouteIp.append("whiteApp:").append(packageName).append(" ");
+                    ruleString.append("whiteApp:").append(packageName).append(" ");
                     builder.addAllowedApplication(packageName);
                     accApps.add(packageName);
                     MpAccLog.i(TAG, "establishVpn addAllowedApplication:" + packageName);
@@ -290,7 +290,7 @@ public class MpAccVpnService extends VpnService {
         } else if (blackList != null && blackList.size() > 0) { // white list is prior to black list
             for (String entry : blackList) {
                 try {
-                    tmpRouteIp.append("blackApp:").append(entry).append(" ");
+                    ruleString.append("blackApp:").append(entry).append(" ");
                     builder.addDisallowedApplication(entry);
                     blackAppCount.getAndIncrement();
                 } catch (PackageManager.NameNotFoundException e) {
@@ -306,18 +306,16 @@ public class MpAccVpnService extends VpnService {
         if (finalScenario == 3) {
             finalScenario = 8;
         }
-        // Despite its name, this holds the mapped mode, not a port.
-        final int nodePortFinal = finalScenario;
-        final int finalRouteModel = routeModel;
+        final int coreMode = finalScenario;
         Gson gson = new Gson();
         // 处理其他逻辑
-        executor.execute(() -> establishVpn(serverMode, preRegister, scenario, intent, finalRouteModel, routeIpCount, builder, tmpRouteIp, blackAppCount
-                , nodeIp, nodePort, nodePortFinal, dnsName, configBundle, tcpDirect, udpDirect, congestionType, allowBypass, flowSecretType, gson, accRules,
+        executor.execute(() -> establishVpn(serverMode, preRegister, scenario, intent, ipMode, routeIpCount, builder, ruleString, blackAppCount
+                , nodeIp, nodePort, coreMode, dnsName, configBundle, tcpDirect, udpDirect, congestionType, allowBypass, flowSecretType, gson, accRules,
                 interval, socksUsername, socksPassword));
     }
 
-    private void establishVpn(int serverMode, boolean isPreRegister, int scenario, Intent intent, int routeModel, AtomicInteger routeIpCount, Builder builder,
-                              StringBuffer tmpRouteIp, AtomicInteger blackAppCount, String nodeIp, int nodePort, int nodePortFinal,
+    private void establishVpn(int serverMode, boolean isPreRegister, int scenario, Intent intent, int ipMode, AtomicInteger routeIpCount, Builder builder,
+                              StringBuffer ruleString, AtomicInteger blackAppCount, String nodeIp, int nodePort, int coreMode,
                               String dnsName, Bundle configBundle, boolean tcpDirect, boolean udpDirect, int congestionType, boolean allowBypass,
                               boolean flowSecretType, Gson gson, ArrayList accRules, int interval, String socksUsername, String socksPassword) {
         try {
@@ -336,17 +334,17 @@ public class MpAccVpnService extends VpnService {
                     MpAccRegister.token = intent.getStringExtra("TOKEN");
                 }
             }
-            HashMap<String, Integer> tmpRouteToMap = null;
-            HashMap<Integer, Integer> tmpPriorityToMap = null;
+            HashMap<String, Integer> routeIps = null;
+            HashMap<Integer, Integer> priorities = null;
             try {
-                tmpRouteToMap = (HashMap<String, Integer>) intent.getSerializableExtra("route_ip_list");
-                tmpPriorityToMap = (HashMap<Integer, Integer>) intent.getSerializableExtra("Priority");
+                routeIps = (HashMap<String, Integer>) intent.getSerializableExtra("route_ip_list");
+                priorities = (HashMap<Integer, Integer>) intent.getSerializableExtra("Priority");
             } catch (Exception e) {
                 MpAccLog.e(TAG, e.getMessage());
             }
-            // build vpn tmpRouteTo，socks server do nothing
+            // build vpn routes，socks server do nothing
             if (!socksEnable) {
-                if (routeModel == 1) {
+                if (ipMode == 1) {
                     try {
                         String ipLibContent = AssetReader.readAsset(MpAccVpnService.this, "IPLib.txt");
                         String[] entries = ipLibContent.split("\n");
@@ -361,32 +359,31 @@ public class MpAccVpnService extends VpnService {
                         MpAccLog.e(TAG, "establishVpn:" + e);
                         e.printStackTrace();
                     }
-                    if (tmpRouteToMap != null && !tmpRouteToMap.isEmpty()) {
-                        // The map's value is a prefix length, not a port. Entries with an empty
-                        // address or -1 are skipped.
-                        tmpRouteToMap.forEach((address, port) -> {
-                            if (!TextUtils.isEmpty(address) && port != -1) {
-                                MpAccLog.i(TAG, "establishVpn: addRoute address:" + address + " prefix:" + port);
+                    if (routeIps != null && !routeIps.isEmpty()) {
+                        // Entries with an empty address or a prefix of -1 are skipped.
+                        routeIps.forEach((address, prefix) -> {
+                            if (!TextUtils.isEmpty(address) && prefix != -1) {
+                                MpAccLog.i(TAG, "establishVpn: addRoute address:" + address + " prefix:" + prefix);
                                 routeIpCount.getAndIncrement();
-                                builder.addRoute(address, port);
+                                builder.addRoute(address, prefix);
                             }
                         });
                     }
                 } else {
-                    if (tmpRouteToMap != null && !tmpRouteToMap.isEmpty()) {
-                        tmpRouteToMap.forEach((address, port) -> {
-                            if (!TextUtils.isEmpty(address) && port != -1) {
-                                MpAccLog.i(TAG, "establishVpn: addRoute address:" + address + " prefix:" + port);
-                                tmpRouteIp.append("routeIp:").append(address).append(" ");
+                    if (routeIps != null && !routeIps.isEmpty()) {
+                        routeIps.forEach((address, prefix) -> {
+                            if (!TextUtils.isEmpty(address) && prefix != -1) {
+                                MpAccLog.i(TAG, "establishVpn: addRoute address:" + address + " prefix:" + prefix);
+                                ruleString.append("routeIp:").append(address).append(" ");
                                 routeIpCount.getAndIncrement();
-                                builder.addRoute(address, port);
+                                builder.addRoute(address, prefix);
                             }
                             // This sits inside the per-entry loop, so each server address is added
                             // as a /32 once for every map entry. It is not routed when the map is
                             // empty.
-                            for (String MPMVServerAddress : MpAccRegister.serverAddresses) {
-                                MpAccLog.i(TAG, "establishVpn: addRoute address:" + MPMVServerAddress + " prefix:32");
-                                builder.addRoute(MPMVServerAddress, 32);
+                            for (String serverAddress : MpAccRegister.serverAddresses) {
+                                MpAccLog.i(TAG, "establishVpn: addRoute address:" + serverAddress + " prefix:32");
+                                builder.addRoute(serverAddress, 32);
                             }
                         });
                         MpAccLog.i(TAG, "establishVpn: addRoute address success");
@@ -402,7 +399,7 @@ public class MpAccVpnService extends VpnService {
                 // adds no routes.
                 if (accApps.isEmpty() && blackAppCount.get() == 0 && routeIpCount.get() == 0) {
                     errorCode = MpAccErrorCode.INVALID_PACKAGE_NAME.getValue();
-                    CallbackNotifier.notifyOnAccFailed(accApps, errorCode, "establishVpn:invalid acceleration address:" + tmpRouteIp);
+                    CallbackNotifier.notifyOnAccFailed(accApps, errorCode, "establishVpn:invalid acceleration address:" + ruleString);
                     established = false;
                     accReady = true;
                     MpAccLog.e(TAG, "establishVpn:invalid acceleration address");
@@ -411,8 +408,8 @@ public class MpAccVpnService extends VpnService {
             }
 
             //获取要使用的acc_links
-            int acc_links = intent.getIntExtra("acc_links", 3);
-            trafficManager.setAccLinks(acc_links);
+            int accLinks = intent.getIntExtra("acc_links", 3);
+            trafficManager.setAccLinks(accLinks);
             Profile profile = new Profile();
             DebugProfile debugProfile = new DebugProfile();
             this.nodeIp = nodeIp;
@@ -429,8 +426,8 @@ public class MpAccVpnService extends VpnService {
                 profile.setPort(this.nodePort);
             }
             // set acc mode
-            if (nodePortFinal != -1) {
-                profile.setMode(nodePortFinal);
+            if (coreMode != -1) {
+                profile.setMode(coreMode);
             }
             // set dns server
             if (!TextUtils.isEmpty(dnsName)) {
@@ -451,10 +448,10 @@ public class MpAccVpnService extends VpnService {
                 // extend config below.
                 if (configBundle.getBoolean("enableT2ACC")) {
                     MpAccLog.i(TAG, "Get oversea proxy ip");
-                    String recvStr = AssetReader.readAsset(MpAccVpnService.this, "OverseaProxy.txt");
+                    String overseaProxyJson = AssetReader.readAsset(MpAccVpnService.this, "OverseaProxy.txt");
                     Type t = new TypeToken<ArrayList<AppConfig>>() {
                     }.getType();
-                    ArrayList<AppConfig> overseaProxyWhitelist = new Gson().fromJson(recvStr, t);
+                    ArrayList<AppConfig> overseaProxyWhitelist = new Gson().fromJson(overseaProxyJson, t);
                     ArrayList<String> t2App = configBundle.getStringArrayList("t2App");
                     if (overseaProxyWhitelist != null && !overseaProxyWhitelist.isEmpty() && t2App != null && !t2App.isEmpty()) {
                         MpAccLog.i(TAG, "overseaProxyWhitelist size:" + overseaProxyWhitelist.size());
@@ -519,12 +516,12 @@ public class MpAccVpnService extends VpnService {
             }
             // true maps to 0, false to 1.
             profile.setEncryptionMode(flowSecretType ? 0L : 1L);
-            if (tmpPriorityToMap != null && tmpPriorityToMap.size() > 0) {
+            if (priorities != null && priorities.size() > 0) {
                 HashMap<Integer, PriorityEntry> priorityEntryHashMap = new HashMap<>();
                 // Each interface key gets an entry carrying its priority. For example {1=2}
                 // becomes a JSON object with key "1" and priority 2, since Gson writes map keys as
                 // strings.
-                tmpPriorityToMap.forEach((k, v) -> {
+                priorities.forEach((k, v) -> {
                     PriorityEntry priorityEntry = new PriorityEntry();
                     priorityEntry.setPriority(v);
                     priorityEntryHashMap.put(k, priorityEntry);
@@ -579,7 +576,7 @@ public class MpAccVpnService extends VpnService {
                 }
             } else {
                 // 如果没有plugin，就检测acc_links，只检测流量网络
-                if((acc_links & 1) == 1 && TelephonyUtil.hasSimCard(MpAccVpnService.this) && TelephonyUtil.isMobileDataEnabled(this)) {
+                if((accLinks & 1) == 1 && TelephonyUtil.hasSimCard(MpAccVpnService.this) && TelephonyUtil.isMobileDataEnabled(this)) {
                     if ((mobileNetworkState == null || mobileNetworkState.getNetwork() == null) && !disableMultiPathHandshake) {
                         MpAccLog.i(TAG, "Wait 2000 ms for cellular activation");
                         // Must lock the service itself, because the listener wakes this wait with
