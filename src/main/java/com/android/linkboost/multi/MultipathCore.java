@@ -23,7 +23,7 @@ public class MultipathCore {
     public interface CoreCallback {
         boolean protectSocket(int fd);
 
-        boolean status(long code, String s);
+        boolean status(long code, String message);
     }
 
     public interface NetworkStateListener {

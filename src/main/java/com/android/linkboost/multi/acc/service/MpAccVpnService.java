@@ -12,6 +12,7 @@ import android.os.IBinder;
 import android.os.ParcelFileDescriptor;
 import android.os.RemoteException;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.android.linkboost.multi.MpAccErrorCode;
 import com.android.linkboost.multi.MpNetworkPlugin;
@@ -155,7 +156,7 @@ public class MpAccVpnService extends VpnService {
         try {
             DynamicSoLoader.load(this, intent.getStringExtra("dynamic_so"));
             core.init();
-            MpAccLog.setLogLevel(intent.getIntExtra("log_level", 4));
+            MpAccLog.setLogLevel(intent.getIntExtra("log_level", Log.INFO));
             MpAccLog.initLogService();
             registerCallbacks();
             // Set before startVpn because the background work reads MpAccRegister, for example
@@ -644,13 +645,13 @@ public class MpAccVpnService extends VpnService {
             }
 
             @Override
-            public boolean status(long code, String s) {
+            public boolean status(long code, String message) {
                 // Every status, success or failure, sets accReady, so the flag means an outcome
                 // exists. registerCallback relies on that to replay the outcome to late clients.
                 // Code 0 is success; any other code is passed on as the error code. It is set after
                 // the outcome's fields, so a client that sees it also sees them.
                 errorCode = (int) code;
-                statusMessage = s;
+                statusMessage = message;
                 MpAccLog.i(TAG, "status: " + errorCode);
                 if (errorCode != 0) {
                     established = false;
@@ -757,10 +758,7 @@ public class MpAccVpnService extends VpnService {
     }
 
     public static class VpnState {
-        /**
-         * Not initialized, so it is 0.
-         */
-        public static int STATE_RUNNING;
+        public static int STATE_RUNNING = 0;
         public static int STATE_DISCONNECTED = 1;
         public static int STATE_UNBOUND = 2;
         public static int STATE_REVOKED = 3;
