@@ -23,8 +23,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class NetworkMonitor {
     private static final String TAG = "NetworkMonitor";
     /** Cellular of the data card, and of the second card. */
-    private static final int TYPE_CELLULAR = 1;
-    private static final int TYPE_SECOND_CELLULAR = 11;
+    public static final int TYPE_CELLULAR = 1;
+    public static final int TYPE_SECOND_CELLULAR = 11;
     private static NetworkMonitor instance;
     private final Context context;
     private final ConnectivityManager cm;

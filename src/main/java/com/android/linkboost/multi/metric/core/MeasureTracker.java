@@ -38,13 +38,11 @@ import java.util.Map;
 
 /**
  * 网络测速工具类
+ * Handler bound to the main looper: network and acceleration callbacks only post messages, and
+ * the strategy switch itself runs in handleMessage on the main thread.
  */
 public class MeasureTracker extends Handler {
 
-    /**
-     * Handler bound to the main looper: network and acceleration callbacks only post messages, and
-     * the strategy switch itself runs in handleMessage on the main thread.
-     */
     private static final String TAG = "MeasureTracker";
 
     /**
@@ -132,8 +130,7 @@ public class MeasureTracker extends Handler {
     }
 
     public static int getAccStatus() {
-        int status = AccStatusManager.getStatus();
-        return status;
+        return AccStatusManager.getStatus();
     }
 
     /**
@@ -163,12 +160,12 @@ public class MeasureTracker extends Handler {
         networkManager.setBound(false);
         // 注册网络监听器监听移动和WIFI网络状态
         networkManager.addListener(networkListener);
-        networkManager.requestNetwork(1);
+        networkManager.requestNetwork(NetworkMonitor.TYPE_CELLULAR);
         // The second network request and the card helper are used only on devices the helper
         // supports.
         if (NetworkCardHelper.isSupported(getContext(this))) {
             NetworkCardHelper.register(getContext(this));
-            networkManager.requestNetwork(11);
+            networkManager.requestNetwork(NetworkMonitor.TYPE_SECOND_CELLULAR);
         }
 
         // 注册状态切换监听器
@@ -189,7 +186,7 @@ public class MeasureTracker extends Handler {
         MetricSettings.SampleSettings sample = new MetricSettings.SampleSettings();
         sample.setJitter(config.getJitter());
         sample.setRtt(config.getRTT());
-        sample.setLoss((float) config.getLoss());
+        sample.setLoss(config.getLoss());
         sample.setQuickRtt(config.getQuickRtt());
         // Configure TimingSettings
         MetricSettings.TimingSettings timing = new MetricSettings.TimingSettings();
