@@ -10,9 +10,9 @@ import android.os.RemoteException;
  * Outcome of a pre-registration, sent by PreRegisterService to PreRegisterClient. One-way calls.
  */
 public interface PreRegisterCallbackInterface extends IInterface {
-    void onPreRegisterSuccess(String token, String ip, int port, String detectPacIp) throws RemoteException;
+    void onPreRegisterSuccess(String token, String ip, int port, String detectAddr) throws RemoteException;
 
-    void onPreRegisterFail(int loginErrorCode) throws RemoteException;
+    void onPreRegisterFail(int errorCode) throws RemoteException;
 
     abstract class PreRegisterCallbackStub extends Binder implements PreRegisterCallbackInterface {
         private static final String DESCRIPTOR = "com.android.linkboost.multi.IPreRegisterCallbackInterface";
@@ -71,14 +71,14 @@ public interface PreRegisterCallbackInterface extends IInterface {
             }
 
             @Override
-            public void onPreRegisterSuccess(String token, String ip, int port, String detectPacIp) throws RemoteException {
+            public void onPreRegisterSuccess(String token, String ip, int port, String detectAddr) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     data.writeString(token);
                     data.writeString(ip);
                     data.writeInt(port);
-                    data.writeString(detectPacIp);
+                    data.writeString(detectAddr);
                     remote.transact(TRANSACTION_onPreRegisterSuccess, data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     data.recycle();
@@ -86,11 +86,11 @@ public interface PreRegisterCallbackInterface extends IInterface {
             }
 
             @Override
-            public void onPreRegisterFail(int loginErrorCode) throws RemoteException {
+            public void onPreRegisterFail(int errorCode) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeInt(loginErrorCode);
+                    data.writeInt(errorCode);
                     remote.transact(TRANSACTION_onPreRegisterFail, data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     data.recycle();

@@ -59,7 +59,7 @@ public class PreRegisterClient {
         }
 
         @Override
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName name) {
             MpAccLog.i(TAG, "onServiceDisconnected");
             bound = false;
             // A lost connection is reported to the caller as a registration failure with
@@ -121,34 +121,33 @@ public class PreRegisterClient {
 
     public class PreRegisterCallback extends PreRegisterCallbackInterface.PreRegisterCallbackStub {
         @Override
-        public void onPreRegisterSuccess(String token, String ip, int port, String detectPacIp)
+        public void onPreRegisterSuccess(String token, String ip, int port, String detectAddr)
                 throws RemoteException {
-            MpAccLog.i(TAG, "onPreRegisterSuccess ip:" + ip + " detectAddr:" + detectPacIp);
+            MpAccLog.i(TAG, "onPreRegisterSuccess ip:" + ip + " detectAddr:" + detectAddr);
             if (callback != null) {
                 callback.onRegisterSuccess();
             }
             // The caller is notified before MpAccRegister records the result, and unbinding
             // happens last.
-            MpAccRegister.onPreRegisterSuccess(token, ip, port, detectPacIp);
+            MpAccRegister.onPreRegisterSuccess(token, ip, port, detectAddr);
             unbindService();
         }
 
         @Override
-        public void onPreRegisterFail(int loginErrorCode) throws RemoteException {
-            MpAccLog.i(TAG, "onPreRegisterFail code:" + loginErrorCode);
+        public void onPreRegisterFail(int errorCode) throws RemoteException {
+            MpAccLog.i(TAG, "onPreRegisterFail code:" + errorCode);
             if (callback != null) {
-                callback.onRegisterFail(loginErrorCode);
+                callback.onRegisterFail(errorCode);
             }
 
             unbindService();
 
             // The failure record is stamped with the time this callback ran.
-            long startTime = System.currentTimeMillis();
             RegisterReporter reporter = RegisterReporter.getInstance();
             RegisterRecord record = reporter.createRecord();
-            record.setErrorCode(loginErrorCode);
-            record.setTime(startTime);
-            record.setMessage("onPreRegisterFail code:" + loginErrorCode);
+            record.setErrorCode(errorCode);
+            record.setTime(System.currentTimeMillis());
+            record.setMessage("onPreRegisterFail code:" + errorCode);
             record.setSuccess(false);
             reporter.report();
             MpAccRegister.onPreRegisterFail();

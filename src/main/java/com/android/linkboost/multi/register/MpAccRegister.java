@@ -129,11 +129,11 @@ public class MpAccRegister {
     }
 
     /** Keeps a pre-registration result for the next start (see MpAccClient.startAcc). */
-    public static void onPreRegisterSuccess(String token, String ip, int port, String detectPacIp) {
+    public static void onPreRegisterSuccess(String token, String ip, int port, String detectAddr) {
         MpAccRegister.token = token;
         accNodeIp = ip;
         accNodePort = port;
-        detectAddr = detectPacIp;
+        MpAccRegister.detectAddr = detectAddr;
         preRegistered = true;
     }
 
