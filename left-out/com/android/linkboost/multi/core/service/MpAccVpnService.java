@@ -74,9 +74,9 @@ public class MpAccVpnService extends VpnService {
     public final Executor workerExecutor = Executors.newCachedThreadPool();
 
     // 暴露给上层的service接口
-    public final ServiceCallback serviceBinder = new ServiceCallback();
+    public final ServiceBinder serviceBinder = new ServiceBinder();
 
-    public class ServiceCallback extends IMpAccService.Stub {
+    public class ServiceBinder extends IMpAccService.Stub {
 
         @Override
         public void registerCallback(IMpAccCallback callback) throws RemoteException {
@@ -110,7 +110,7 @@ public class MpAccVpnService extends VpnService {
 
     public ArrayList<String> pluginClassNames = new ArrayList<>();
 
-    public IntervalController sessionManager;
+    public IntervalController intervalController;
 
     public boolean socksEnabled;
 
@@ -252,7 +252,7 @@ public class MpAccVpnService extends VpnService {
 
         // These are atomics so the forEach lambdas in establishVpn can increment them. Together
         // with allowedApps they decide whether anything is routed at all.
-        AtomicInteger autoAddAppCount = new AtomicInteger();
+        AtomicInteger blackAppCount = new AtomicInteger();
         AtomicInteger addRouteCount = new AtomicInteger();
 
         String ipAddress = intent.getStringExtra("acc_node_ip");
@@ -262,10 +262,10 @@ public class MpAccVpnService extends VpnService {
         int checkInterval = intent.getIntExtra("interval", 1);
         int ipMode = intent.getIntExtra("ip_mode", 0);
         int serviceMode = intent.getIntExtra("SERVER_MODE", 0);
-        boolean enable = intent.getBooleanExtra("log_enable", true);
+        boolean logEnable = intent.getBooleanExtra("log_enable", true);
         boolean tcpDirect = intent.getBooleanExtra("tcp_direct", false);
         boolean flowSecretType = intent.getBooleanExtra("flowSecret_type", true);
-        boolean allowPrivate = intent.getBooleanExtra("allow_bypass", false);
+        boolean allowBypass = intent.getBooleanExtra("allow_bypass", false);
         long maxDelayTime = intent.getLongExtra("max_delay_time", 460);
         int congestionMode = intent.getIntExtra("congestion_type", 0);
         ArrayList<Parcelable> cusRules =
@@ -278,7 +278,7 @@ public class MpAccVpnService extends VpnService {
         int socksPort = intent.getIntExtra("socks_port", -1);
         String dns = intent.getStringExtra("dns");
 
-        MpAccLog.setLogEnable(enable);
+        MpAccLog.setLogEnable(logEnable);
         routeIps =
                 (HashMap)
                         intent.getSerializableExtra("route_ip_list");
@@ -306,7 +306,7 @@ public class MpAccVpnService extends VpnService {
                 try {
                     ruleString.append("blackApp:").append(appPackage).append(" ");
                     builder.addDisallowedApplication(appPackage);
-                    autoAddAppCount.getAndIncrement();
+                    blackAppCount.getAndIncrement();
                 } catch (PackageManager.NameNotFoundException e) {
                     MpAccLog.e("MpAccVpnService", "establishVpn: " + e);
                 }
@@ -335,7 +335,7 @@ public class MpAccVpnService extends VpnService {
         HashMap finalRouteIps = routeIps;
         StringBuffer finalRuleString = ruleString;
         AtomicInteger finalAddRouteCount = addRouteCount;
-        AtomicInteger finalAutoAddAppCount = autoAddAppCount;
+        AtomicInteger finalBlackAppCount = blackAppCount;
         long finalMaxDelayTime = maxDelayTime;
         String finalIpAddress = ipAddress;
         int finalPort = port;
@@ -343,7 +343,7 @@ public class MpAccVpnService extends VpnService {
         boolean finalTcpDirect = tcpDirect;
         int finalServiceMode = serviceMode;
         String finalToken = token;
-        boolean finalAllowPrivate = allowPrivate;
+        boolean finalAllowBypass = allowBypass;
         boolean finalFlowSecretType = flowSecretType;
         HashMap finalPriority = priority;
         ArrayList finalCusRules = cusRules;
@@ -363,7 +363,7 @@ public class MpAccVpnService extends VpnService {
                             builder,
                             finalRouteIps,
                             finalRuleString,
-                            finalAutoAddAppCount,
+                            finalBlackAppCount,
                             intent,
                             finalMaxDelayTime,
                             finalIpAddress,
@@ -374,7 +374,7 @@ public class MpAccVpnService extends VpnService {
                             finalToken,
                             finalTcpDirect,
                             finalCongestionMode,
-                            finalAllowPrivate,
+                            finalAllowBypass,
                             finalFlowSecretType,
                             finalPriority,
                             finalCusRules,
@@ -388,21 +388,20 @@ public class MpAccVpnService extends VpnService {
 
     // 具体建立vpn的时候
     private void establishVpn(int ipMode, AtomicInteger addRouteCount, Builder builder,
-            HashMap routeIps, StringBuffer ruleString, AtomicInteger autoAddAppCount, Intent intent,
+            HashMap routeIps, StringBuffer ruleString, AtomicInteger blackAppCount, Intent intent,
             long maxDelayTime, String ipAddress, int port, int acceleratorMode, Bundle bundle,
             int serviceMode, String token, boolean tcpDirect, int congestionMode,
-            boolean allowPrivate, boolean flowSecretType, HashMap priority, ArrayList cusRules,
+            boolean allowBypass, boolean flowSecretType, HashMap priority, ArrayList cusRules,
             String dns, int checkInterval, int socksPort) {
-        if (ipMode == (int) 1) {
+        if (ipMode == 1) {
             //使用ip离线库
             try {
-                String line = "IPLib.txt";
-                for (String ip : AssetUtils.readText(this, line)
+                for (String entry : AssetUtils.readText(this, "IPLib.txt")
                         .split("\n")) {
-                    String address = ip.split("/")[0];
-                    int prefixLante = Integer.parseInt(ip.split("/")[1]);
+                    String address = entry.split("/")[0];
+                    int prefix = Integer.parseInt(entry.split("/")[1]);
                     addRouteCount.getAndIncrement();
-                    builder.addRoute(address, prefixLante);
+                    builder.addRoute(address, prefix);
                 }
 
                 MpAccLog.i("MpAccVpnService", "establishVpn: addRoute ip lib success");
@@ -475,7 +474,7 @@ public class MpAccVpnService extends VpnService {
             // When nothing would be routed (no SOCKS, no allowed or disallowed apps, no routes),
             // the start is refused. accReady is set so a callback that registers later still
             // receives this failure.
-            if (!socksEnabled && allowedApps.size() == 0 && autoAddAppCount.get() == 0
+            if (!socksEnabled && allowedApps.size() == 0 && blackAppCount.get() == 0
                     && addRouteCount.get() == 0) {
                 statusCode = MpAccErrorCode.INVALID_PACKAGE_NAME.getValue();
                 CallbackManager.notifyAccFailed(allowedApps,
@@ -551,7 +550,7 @@ public class MpAccVpnService extends VpnService {
                 profile.setCongestionMode(congestionMode);
             }
 
-            if (allowPrivate) {
+            if (allowBypass) {
                 MpAccLog.i("MpAccVpnService", "establishVpn: allowBypass");
                 builder.allowBypass();
             }
@@ -591,9 +590,9 @@ public class MpAccVpnService extends VpnService {
                 defaultDns = dns;
             }
 
-            // sessionManager is created in initServices, so it is normally present here.
-            if (sessionManager != null) {
-                sessionManager.setInterval(checkInterval);
+            // intervalController is created in initServices, so it is normally present here.
+            if (intervalController != null) {
+                intervalController.setInterval(checkInterval);
             }
 
             // Plugins are created in order, and each one requests its network as soon as it is
@@ -602,17 +601,17 @@ public class MpAccVpnService extends VpnService {
             // releaseResources.
             if (pluginClassNames != null && pluginClassNames.size() > 0) {
                 plugins = new ArrayList<MpNetworkPlugin>();
-                for (String spName : pluginClassNames) {
-                    MpNetworkPlugin provider = createPlugin(spName);
-                    if (provider == null) {
-                        statusCode = MpAccErrorCode.INAVLID_REFLECT_OBJECT.getValue();
+                for (String pluginClassName : pluginClassNames) {
+                    MpNetworkPlugin plugin = createPlugin(pluginClassName);
+                    if (plugin == null) {
+                        statusCode = MpAccErrorCode.INVALID_REFLECT_OBJECT.getValue();
                         CallbackManager.notifyAccFailed(allowedApps, statusCode,
                                 "Invalid reflection object");
                         accReady = true;
                         return;
                     } else {
-                        plugins.add(provider);
-                        provider.requestNetwork();
+                        plugins.add(plugin);
+                        plugin.requestNetwork();
                     }
                 }
             }
@@ -657,7 +656,7 @@ public class MpAccVpnService extends VpnService {
      */
     public final void initServices() {
         new MpAccCore().init();
-        sessionManager = new IntervalController();
+        intervalController = new IntervalController();
         //注册日志回调函数
         MpAccLog.setLogInfoCallback(CallbackManager::onLog);
         MpAccLog.initLogService();
@@ -708,9 +707,9 @@ public class MpAccVpnService extends VpnService {
                     // passed on as is. accReady is set either way, after the result's fields, so
                     // that registerCallback can replay the result.
                     @Override
-                    public boolean status(long status, String path) {
-                        statusCode = (int) status;
-                        statusMessage = path;
+                    public boolean status(long code, String message) {
+                        statusCode = (int) code;
+                        statusMessage = message;
                         MpAccLog.i("MpAccVpnService", "status: " + statusCode);
                         if (statusCode != 0) {
                             established = false;
@@ -740,12 +739,12 @@ public class MpAccVpnService extends VpnService {
      * A plugin needs a constructor taking a Context and must be a MpNetworkPlugin. Any failure,
      * including a missing class, yields null.
      */
-    public final MpNetworkPlugin createPlugin(String spName) {
+    public final MpNetworkPlugin createPlugin(String pluginClassName) {
         try {
-            Class<?> providerClazz = Class.forName(spName);
-            Constructor<?> constructor = providerClazz.getConstructor(Context.class);
+            Class<?> pluginClass = Class.forName(pluginClassName);
+            Constructor<?> constructor = pluginClass.getConstructor(Context.class);
 
-            if (MpNetworkPlugin.class.isAssignableFrom(providerClazz)) {
+            if (MpNetworkPlugin.class.isAssignableFrom(pluginClass)) {
                 return (MpNetworkPlugin) constructor.newInstance(this);
             } else {
                 throw new IllegalArgumentException();
@@ -769,8 +768,8 @@ public class MpAccVpnService extends VpnService {
         MpAccLog.i("MpAccVpnService", "closeResources success");
 
         if (plugins != null) {
-            for (MpNetworkPlugin provider : plugins) {
-                provider.releaseNetwork();
+            for (MpNetworkPlugin plugin : plugins) {
+                plugin.releaseNetwork();
             }
             plugins.clear();
         }
