@@ -328,29 +328,11 @@ public class MpAccVpnService extends VpnService {
             acceleratorMode = 8;
         }
 
-        // acceleratorMode is reassigned above, so the lambda needs an effectively final copy of
-        // it; the other copies mirror that pattern.
+        // acceleratorMode, routeIps and priority are reassigned above, so the lambda needs
+        // effectively final copies of them.
         int finalAcceleratorMode = acceleratorMode;
-        int finalIpMode = ipMode;
         HashMap finalRouteIps = routeIps;
-        StringBuffer finalRuleString = ruleString;
-        AtomicInteger finalAddRouteCount = addRouteCount;
-        AtomicInteger finalBlackAppCount = blackAppCount;
-        long finalMaxDelayTime = maxDelayTime;
-        String finalIpAddress = ipAddress;
-        int finalPort = port;
-        int finalCongestionMode = congestionMode;
-        boolean finalTcpDirect = tcpDirect;
-        int finalServiceMode = serviceMode;
-        String finalToken = token;
-        boolean finalAllowBypass = allowBypass;
-        boolean finalFlowSecretType = flowSecretType;
         HashMap finalPriority = priority;
-        ArrayList finalCusRules = cusRules;
-        int finalCheckInterval = checkInterval;
-        int finalSocksPort = socksPort;
-
-        String finalDns = dns;
 
         // Routes and the rest of establishment run on a worker thread, so onStartCommand returns
         // before the tunnel exists. Success or failure reaches clients only through
@@ -358,29 +340,29 @@ public class MpAccVpnService extends VpnService {
         workerExecutor.execute(
                 () -> {
                     establishVpn(
-                            finalIpMode,
-                            finalAddRouteCount,
+                            ipMode,
+                            addRouteCount,
                             builder,
                             finalRouteIps,
-                            finalRuleString,
-                            finalBlackAppCount,
+                            ruleString,
+                            blackAppCount,
                             intent,
-                            finalMaxDelayTime,
-                            finalIpAddress,
-                            finalPort,
+                            maxDelayTime,
+                            ipAddress,
+                            port,
                             finalAcceleratorMode,
                             bundle,
-                            finalServiceMode,
-                            finalToken,
-                            finalTcpDirect,
-                            finalCongestionMode,
-                            finalAllowBypass,
-                            finalFlowSecretType,
+                            serviceMode,
+                            token,
+                            tcpDirect,
+                            congestionMode,
+                            allowBypass,
+                            flowSecretType,
                             finalPriority,
-                            finalCusRules,
-                            finalDns,
-                            finalCheckInterval,
-                            finalSocksPort
+                            cusRules,
+                            dns,
+                            checkInterval,
+                            socksPort
                     );
                 }
         );
