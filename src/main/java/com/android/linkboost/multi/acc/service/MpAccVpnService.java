@@ -300,14 +300,14 @@ public class MpAccVpnService extends VpnService {
             }
         }
         // map the requested acc mode to the mode used by the core
-        int finalScenario = scenario == 2 ? 6 : scenario;
-        if (finalScenario == 1) {
-            finalScenario = 10;
+        int mappedMode = scenario == 2 ? 6 : scenario;
+        if (mappedMode == 1) {
+            mappedMode = 10;
         }
-        if (finalScenario == 3) {
-            finalScenario = 8;
+        if (mappedMode == 3) {
+            mappedMode = 8;
         }
-        final int coreMode = finalScenario;
+        final int coreMode = mappedMode;
         Gson gson = new Gson();
         // 处理其他逻辑
         executor.execute(() -> establishVpn(serverMode, preRegister, scenario, intent, ipMode, routeIpCount, builder, ruleString, blackAppCount
