@@ -122,10 +122,10 @@ class MeFragment : LazyLoadFragment() {
     }
 
     fun getData() {
-        val androidId = SpHelper.phone()
-        val phone = SpHelper.uid()
-        val pageCode = SystemUtil.getAndroidId(requireActivity())
-        viewModel.getUserInfo(androidId, phone, pageCode, "myhome")
+        val phone = SpHelper.phone()
+        val uid = SpHelper.uid()
+        val androidId = SystemUtil.getAndroidId(requireActivity())
+        viewModel.getUserInfo(phone, uid, androidId, "myhome")
     }
 
     fun getUserInfo(userInfoResult: UserInfoResult) {
