@@ -64,7 +64,7 @@ class HomeFragment : LazyLoadFragment() {
     var layoutSupportBrand: LinearLayout? = null
     var layoutProduct: LinearLayout? = null
     var recyclerViewAppTitle: RecyclerView? = null
-    var currentAppPageName = ""
+    var currentAppPackageName = ""
     var bannerBeanList: List<HomeFragmentResult.BannerBean> = mutableListOf()
     var fbtBeanList: List<HomeFragmentResult.FbtBean> = mutableListOf()
     var gameBeanList: List<HomeFragmentResult.GameBean> = mutableListOf()
@@ -276,7 +276,7 @@ class HomeFragment : LazyLoadFragment() {
         appIconAdapter.setOnItemClickListener {
             // Stores the chosen package name for jumpToApp; a null choice becomes "", which
             // jumpToApp treats as no choice.
-            currentAppPageName = it ?: ""
+            currentAppPackageName = it ?: ""
         }
         recyclerViewDisplay?.adapter = appIconAdapter
     }
@@ -320,7 +320,7 @@ class HomeFragment : LazyLoadFragment() {
             // valid in appData, which holds the same list the titles were built from.
             val appIconAdapter = AppIconAdapter(context, appData[it].areaLinkList, it)
             appIconAdapter.setOnItemClickListener {
-                currentAppPageName = it ?: ""
+                currentAppPackageName = it ?: ""
             }
             recyclerViewDisplay?.adapter = appIconAdapter
             appIconAdapter.notifyDataSetChanged()
@@ -413,9 +413,9 @@ class HomeFragment : LazyLoadFragment() {
 
     fun jumpToApp(context: Context) {
         val packageManager = context.packageManager //需要Context参数
-        val intent = packageManager.getLaunchIntentForPackage(currentAppPageName)
+        val intent = packageManager.getLaunchIntentForPackage(currentAppPackageName)
         // No package chosen: return without a toast and leave the value as it is.
-        if (currentAppPageName.isEmpty()) {
+        if (currentAppPackageName.isEmpty()) {
             return
         }
         if (intent == null) {
@@ -424,7 +424,7 @@ class HomeFragment : LazyLoadFragment() {
             context.startActivity(intent)
         }
         // Reset after any launch attempt, so a second call needs a fresh icon tap.
-        currentAppPageName = ""
+        currentAppPackageName = ""
     }
 
     fun getAreaLinkList(appListResult : AppListResult) {
