@@ -38,6 +38,7 @@ import com.ixribex.accelerator.view.util.SpHelper
 import com.ixribex.accelerator.view.util.SystemUtil
 import com.ixribex.accelerator.view.util.UIUtils
 import com.youth.banner.Banner
+import com.youth.banner.BannerConfig
 
 /**
  * Home tab: pull-to-refresh fetches the home areas, then the app categories, and a single header
@@ -189,13 +190,13 @@ class HomeFragment : LazyLoadFragment() {
             // Set up once, on the first non-empty list, which may come after empty ones.
             if (banner == null) {
                 banner = view.findViewById(R.id.banner)
-                banner?.setBannerStyle(1)
+                banner?.setBannerStyle(BannerConfig.CIRCLE_INDICATOR)
                 banner?.setImageLoader(GlideRoundImageLoader())
                 banner?.setBannerAnimation(com.youth.banner.Transformer.Default)
                 banner?.isAutoPlay(true)
                 // 3000 ms between automatic page turns.
                 banner?.setDelayTime(3000)
-                banner?.setIndicatorGravity(6)
+                banner?.setIndicatorGravity(BannerConfig.CENTER)
             }
             banner?.setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
 
