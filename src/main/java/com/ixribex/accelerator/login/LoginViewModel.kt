@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.elvishew.xlog.XLog
 import com.ixribex.accelerator.BaseApplication
 import com.ixribex.accelerator.dagger.GeekCatSingleInstance
+import com.ixribex.accelerator.http.Constants
 import com.ixribex.accelerator.http.GeekApiService
 import com.ixribex.accelerator.http.RetrofitUtils
 import com.ixribex.accelerator.login.model.LoginResult
@@ -180,7 +181,7 @@ class LoginViewModel : ViewModel() {
      */
     fun getLogin(terminalId : String,username: String, password: String, version: String, rule: Int) {
         loginStateLd.value = true
-        httpEngine.getLoginIn(terminalId,username, password, version, 2, rule,object :
+        httpEngine.getLoginIn(terminalId,username, password, version, Constants.LOGIN_TYPE, rule,object :
             Observer<LoginResult> {
             override fun onComplete() {
             }

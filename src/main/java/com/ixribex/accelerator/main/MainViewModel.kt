@@ -24,7 +24,7 @@ class MainViewModel : ViewModel() {
         println("Constants.VERSION====${Constants.VERSION}")
         // Sends Constants.VERSION with uid and terminalId. The reply goes to appVersionLd whatever
         // its code.
-        httpEngine.getAppVersion(uid, terminalId, Constants.VERSION, 1, object : Observer<AppVersionResult> {
+        httpEngine.getAppVersion(uid, terminalId, Constants.VERSION, Constants.terminalSys, object : Observer<AppVersionResult> {
             override fun onSubscribe(d: Disposable) {}
             override fun onNext(versionResult: AppVersionResult) {
                 appVersionLd.value = versionResult
