@@ -9,6 +9,7 @@ import android.os.Vibrator
 import android.view.LayoutInflater
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
+import com.huawei.hms.hmsscankit.ScanUtil
 import com.huawei.hms.ml.scan.HmsScan
 import com.ixribex.accelerator.AppCache
 import com.ixribex.accelerator.base.BaseActivity
@@ -177,8 +178,8 @@ class DeviceListActivity : BaseActivity() {
             }
             // Request code 1 is the scanner result. Anything under "SCAN_RESULT" that is not an
             // HmsScan is ignored, with no sound or vibration.
-            if (requestCode == 1) {
-                val obj: Any? = data.getParcelableExtra("SCAN_RESULT")
+            if (requestCode == Constants.REQUEST_CODE_SCAN_ONE) {
+                val obj: Any? = data.getParcelableExtra(ScanUtil.RESULT)
                 if (obj !is HmsScan) {
                     return
                 }

@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.android.linkboost.multi.PathDetail
 import com.elvishew.xlog.XLog
+import com.huawei.hms.hmsscankit.ScanUtil
 import com.huawei.hms.ml.scan.HmsScan
 import com.ixribex.accelerator.AppCache
 import com.ixribex.accelerator.R
@@ -327,8 +328,8 @@ class SpeedUpFragment : LazyLoadFragment() {
                     phone,
                     uid
             )
-        } else if (requestCode == 1) {
-            val result = data?.getParcelableExtra<HmsScan>("SCAN_RESULT")
+        } else if (requestCode == Constants.REQUEST_CODE_SCAN_ONE) {
+            val result = data?.getParcelableExtra<HmsScan>(ScanUtil.RESULT)
             if (result != null) {
                 soundPool?.play(1, 1f, 1f, 0, 0, 1f);
                 val vibrator = activity?.getSystemService(Context.VIBRATOR_SERVICE) as? Vibrator
