@@ -689,7 +689,7 @@ class SpeedUpFragment : LazyLoadFragment() {
             }
             // Only the "绑定设备" button has a listener here. The other button's behaviour is left to
             // DialogUtil.
-            dialogUtil.showTwoDialog(requireContext(), "温馨提示", authDeviceResult.msg, "绑定设备", "直接加速",1)
+            dialogUtil.showTwoDialog(requireContext(), "温馨提示", authDeviceResult.msg, "绑定设备", "直接加速",Constants.TYPE_DIALOG_BINDDEVICE)
         }  else {
             ToastUtil.getInstance(requireContext(), authDeviceResult.msg).show()
         }
