@@ -22,6 +22,7 @@ import com.ixribex.accelerator.base.BaseResult
 import com.ixribex.accelerator.databinding.ActivityMainBinding
 import com.ixribex.accelerator.dialog.DownloadProgressDialog
 import com.ixribex.accelerator.dialog.UpdateDialog
+import com.ixribex.accelerator.event.EventConstants
 import com.ixribex.accelerator.event.MessageEvent
 import com.ixribex.accelerator.http.OKHttpUpdateHttpService
 import com.ixribex.accelerator.main.adapter.MainTabAdapter
@@ -392,7 +393,7 @@ class MainActivity : BaseActivity() {
     public override fun callEvent(event: MessageEvent)
     {
         val tagName = event.tagName
-        if (!TextUtils.isEmpty(tagName) && tagName == "refresh_data") {
+        if (!TextUtils.isEmpty(tagName) && tagName == EventConstants.REFRESH_DATA) {
 
             speedUpFragment.getData()
             try {
@@ -401,10 +402,10 @@ class MainActivity : BaseActivity() {
                 throw RuntimeException(e)
             }
             meFragment.getData()
-        } else if (!TextUtils.isEmpty(tagName) && tagName == "show_adddevice_dialog") {
+        } else if (!TextUtils.isEmpty(tagName) && tagName == EventConstants.ADD_DEVICE_DIALOG) {
 
         }
-        else if (!TextUtils.isEmpty(tagName) && tagName == "speed_app") {
+        else if (!TextUtils.isEmpty(tagName) && tagName == EventConstants.SPEED_APP) {
             showProgressDialog()
             val job =
                 event.job
@@ -412,19 +413,19 @@ class MainActivity : BaseActivity() {
 
         }
 
-        else if (!TextUtils.isEmpty(tagName) && tagName == "restart_app") {
+        else if (!TextUtils.isEmpty(tagName) && tagName == EventConstants.RESTART_APP) {
 
             handlerRestartApp.sendEmptyMessage(1)
 
 
         }
-        else if (!TextUtils.isEmpty(tagName) && tagName == "accsucess") {
+        else if (!TextUtils.isEmpty(tagName) && tagName == EventConstants.ACCSUCCESS) {
             hideProgressDialog()
             homeFragment.jumpToApp(this)
             binding.vpMain.setCurrentItem(1)
             binding.bottomBar.setCurrentItem(1)
         }
-        else if (!TextUtils.isEmpty(tagName) && tagName == "accfaild") {
+        else if (!TextUtils.isEmpty(tagName) && tagName == EventConstants.ACCFAILD) {
             hideProgressDialog()
             homeFragment.jumpToApp(this)
             binding.vpMain.setCurrentItem(1)

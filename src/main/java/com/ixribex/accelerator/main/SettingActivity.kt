@@ -12,6 +12,7 @@ import com.ixribex.accelerator.base.BaseActivity
 import com.ixribex.accelerator.base.BaseResult
 import com.ixribex.accelerator.databinding.ActivitySettingBinding
 import com.ixribex.accelerator.dialog.TwoButtonDialog
+import com.ixribex.accelerator.event.EventConstants
 import com.ixribex.accelerator.event.MessageEvent
 import com.ixribex.accelerator.view.util.DataCleanManager
 import com.ixribex.accelerator.view.util.RxJavaUtil
@@ -178,7 +179,7 @@ class SettingActivity : BaseActivity() {
         // Code 0 means success: the restart_app event is posted with no message. Any other code
         // shows the server's msg.
         if (baseResult.code==0){
-            EventBus.getDefault().post(MessageEvent("restart_app", ""))
+            EventBus.getDefault().post(MessageEvent(EventConstants.RESTART_APP, ""))
         }else{
             ToastUtil.getInstance(this,baseResult.msg).show()
         }
@@ -188,7 +189,7 @@ class SettingActivity : BaseActivity() {
             // Unlike logout, a successful cancel also shows the server's msg before the restart
             // event.
             ToastUtil.getInstance(this,baseResult.msg).show()
-            EventBus.getDefault().post(MessageEvent("restart_app", ""))
+            EventBus.getDefault().post(MessageEvent(EventConstants.RESTART_APP, ""))
         }else{
             ToastUtil.getInstance(this,baseResult.msg).show()
         }

@@ -37,6 +37,7 @@ import com.ixribex.accelerator.databinding.FragmentSpeedupBinding
 import com.ixribex.accelerator.dialog.BindDeviceDialog
 import com.ixribex.accelerator.dialog.SceneGridViewDialog
 import com.ixribex.accelerator.dialog.TwoButtonDialog
+import com.ixribex.accelerator.event.EventConstants
 import com.ixribex.accelerator.event.MessageEvent
 import com.ixribex.accelerator.http.Constants
 import com.ixribex.accelerator.main.model.AuthDeviceResult
@@ -110,12 +111,12 @@ class SpeedUpFragment : LazyLoadFragment() {
                 val phone = SpHelper.phone()
                 val androidId: String = SystemUtil.getAndroidId(requireContext())
                 viewModel.uploadDevice(androidId, phone, 2)
-                EventBus.getDefault().post(MessageEvent("accsucess",""))
+                EventBus.getDefault().post(MessageEvent(EventConstants.ACCSUCCESS,""))
             }
 
             ACCFAILD->{
                 closeSpeedUI()
-                EventBus.getDefault().post(MessageEvent("accfaild",""))
+                EventBus.getDefault().post(MessageEvent(EventConstants.ACCFAILD,""))
                 DialogUtil.showOneDialog(requireContext(),"加速失败，请稍后再试")
             }
             NETWORK ->{
