@@ -249,7 +249,7 @@ class LoginActivity : BaseActivity(){
                 ToastUtil.getInstance(this, "请输入手机号码").show()
                 return@setOnClickListener
             }
-            // Length is counted untrimmed, unlike the enabled check in gePhoneViewState.
+            // Length is counted untrimmed, unlike the enabled check in updatePhoneViewState.
             val phoneLength = binding.etPhone.text?.toString()?.length ?: 0
             if (phoneLength != 11) {
                 ToastUtil.getInstance(this, "请输入正确的手机号码").show()
@@ -316,7 +316,7 @@ class LoginActivity : BaseActivity(){
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
         override fun afterTextChanged(s: Editable?) {
-            gePhoneViewState()
+            updatePhoneViewState()
         }
 
     }
@@ -324,7 +324,7 @@ class LoginActivity : BaseActivity(){
     private fun getFocusListener() {
         binding.etPhone.setOnFocusChangeListener { v, hasFocus ->
             if (hasFocus) {
-                gePhoneViewState()
+                updatePhoneViewState()
             }
         }
 
@@ -333,12 +333,12 @@ class LoginActivity : BaseActivity(){
                 // The phone clear button is hidden while the password field has focus.
                 binding.ivPhoneDel.visibility = View.GONE
 
-                gePasswordViewState()
+                updatePasswordViewState()
             }
         }
     }
 
-    private fun gePhoneViewState() {
+    private fun updatePhoneViewState() {
         mobileNumber = (binding.etPhone.text?.toString() ?: "").trim()
         password = (binding.etPassword.text?.toString() ?: "").trim()
         // Login is enabled only for exactly 11 characters after trimming. The click handler checks
@@ -346,7 +346,7 @@ class LoginActivity : BaseActivity(){
         binding.loginIn.isEnabled = mobileNumber?.length == 11
     }
 
-    private fun gePasswordViewState() {
+    private fun updatePasswordViewState() {
         mobileNumber = (binding.etPhone.text?.toString() ?: "").trim()
         password = (binding.etPassword.text?.toString() ?: "").trim()
     }
