@@ -411,7 +411,7 @@ class LoginActivity : BaseActivity(){
         loginViewModel.getSmsVerifyCode(mobileNumber, verifyImgCode)
     }
 
-    private fun onClickLogin() {
+    private fun onCountDownFinish() {
         // finishTimer restores the button, then its text is replaced by the string resource.
         finishTimer()
         binding.codeTime.setText(R.string.login_by_get_code)
@@ -508,7 +508,7 @@ class LoginActivity : BaseActivity(){
         }
 
         override fun onFinish() {
-            onClickLogin()
+            onCountDownFinish()
         }
     }
 
