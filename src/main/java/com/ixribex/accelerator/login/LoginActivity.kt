@@ -279,9 +279,7 @@ class LoginActivity : BaseActivity(){
 
                     val encryptMd5 = MD5Util.encrypt2ToMD5(passwordText)
 
-                    val encodedText =
-                        Base64.getEncoder().encodeToString(encryptMd5.toByteArray(Charsets.UTF_8))
-                    encodedText
+                    Base64.getEncoder().encodeToString(encryptMd5.toByteArray(Charsets.UTF_8))
 
                 } else {
                     val androidId = SystemUtil.getAndroidId(this)
