@@ -237,7 +237,7 @@ class SpeedUpFragment : LazyLoadFragment() {
         topDecorationMap["right_decoration"] = 4
 
 
-        recyclerViewAccelerate = view.findViewById<View>(R.id.recyclerViewAccelerate) as RecyclerView
+        recyclerViewAccelerate = view.findViewById(R.id.recyclerViewAccelerate)
         val linearLayout: LinearLayoutManager= LinearLayoutManager(requireContext())
         linearLayout.setOrientation(RecyclerView.HORIZONTAL)
         recyclerViewAccelerate!!.addItemDecoration(
@@ -851,8 +851,7 @@ class SpeedUpFragment : LazyLoadFragment() {
         if (configListResult.code != 0) {
             return
         }
-        val data = configListResult.data
-        showSceneDialog(data)
+        showSceneDialog(configListResult.data)
     }
 
 
@@ -882,9 +881,7 @@ class SpeedUpFragment : LazyLoadFragment() {
                 ) {
                     val intent = Intent()
                     intent.action = "android.intent.action.VIEW"
-                    val content_url =
-                            Uri.parse(vipJump[1].jumpUrl)
-                    intent.data = content_url
+                    intent.data = Uri.parse(vipJump[1].jumpUrl)
                     requireContext().startActivity(intent)
                 } else if (vipJump[1].platformType == 3) {
                     SystemUtil.gotoMiNi(
