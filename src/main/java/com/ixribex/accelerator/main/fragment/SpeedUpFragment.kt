@@ -238,14 +238,14 @@ class SpeedUpFragment : LazyLoadFragment() {
 
 
         recyclerViewAccelerate = view.findViewById(R.id.recyclerViewAccelerate)
-        val linearLayout: LinearLayoutManager= LinearLayoutManager(requireContext())
-        linearLayout.setOrientation(RecyclerView.HORIZONTAL)
+        val layoutManager: LinearLayoutManager= LinearLayoutManager(requireContext())
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL)
         recyclerViewAccelerate!!.addItemDecoration(
             RecyclerViewSpacesItemDecoration(
                 topDecorationMap
             )
         )
-        recyclerViewAccelerate!!.setLayoutManager(linearLayout)
+        recyclerViewAccelerate!!.setLayoutManager(layoutManager)
 
         initData()
         // When not accelerating, the scene list is fetched first. Its result opens
@@ -925,10 +925,10 @@ class SpeedUpFragment : LazyLoadFragment() {
             topDecorationMap["bottom_decoration"] = 0
             topDecorationMap["left_decoration"] = 0
             topDecorationMap["right_decoration"] = 0
-            val linearLayout: LinearLayoutManager = LinearLayoutManager(it)
-            linearLayout.setOrientation(RecyclerView.HORIZONTAL)
+            val layoutManager: LinearLayoutManager = LinearLayoutManager(it)
+            layoutManager.setOrientation(RecyclerView.HORIZONTAL)
             recyclerViewAccelerate!!.addItemDecoration(RecyclerViewSpacesItemDecoration(topDecorationMap))
-            recyclerViewAccelerate!!.setLayoutManager(linearLayout)
+            recyclerViewAccelerate!!.setLayoutManager(layoutManager)
         }
         return
     }
