@@ -86,8 +86,8 @@ class SpeedUpFragment : LazyLoadFragment() {
     companion object {
         private const val TAG = "SpeedUpFragment"
         private const val VPN_REQUEST_CODE = 15
-        private const val ACCSUCCESS = 200
-        private const val ACCFAILD = 400
+        private const val ACC_SUCCESS = 200
+        private const val ACC_FAILED = 400
         private const val NETWORK =500
     }
     var sceneGridViewDialog: SceneGridViewDialog? = null
@@ -106,7 +106,7 @@ class SpeedUpFragment : LazyLoadFragment() {
      */
     private val handlerUI: Handler = Handler(Looper.getMainLooper()) { message: Message ->
         when (message.what) {
-            ACCSUCCESS -> {
+            ACC_SUCCESS -> {
                 openSpeedUI()
                 val phone = SpHelper.phone()
                 val androidId: String = SystemUtil.getAndroidId(requireContext())
@@ -114,7 +114,7 @@ class SpeedUpFragment : LazyLoadFragment() {
                 EventBus.getDefault().post(MessageEvent(EventConstants.ACCSUCCESS,""))
             }
 
-            ACCFAILD->{
+            ACC_FAILED->{
                 closeSpeedUI()
                 EventBus.getDefault().post(MessageEvent(EventConstants.ACCFAILD,""))
                 DialogUtil.showOneDialog(requireContext(),"加速失败，请稍后再试")
@@ -421,7 +421,7 @@ class SpeedUpFragment : LazyLoadFragment() {
 
                     // UI work is posted to handlerUI because this callback is not assumed to be on
                     // the main thread.
-                    handlerUI.sendEmptyMessage(ACCSUCCESS)
+                    handlerUI.sendEmptyMessage(ACC_SUCCESS)
                     isSpeed = true
                 }
 
@@ -429,7 +429,7 @@ class SpeedUpFragment : LazyLoadFragment() {
                 override fun onAccFail(ipList: ArrayList<String>?, errorCode: Int) {
                     logger.log(Log.INFO,"onAccFail: $errorCode")
                     isSpeed = false
-                    handlerUI.sendEmptyMessage(ACCFAILD)
+                    handlerUI.sendEmptyMessage(ACC_FAILED)
                 }
             })
             speedUpTool?.startAcc(nextRptTime,speedModeSDK)
