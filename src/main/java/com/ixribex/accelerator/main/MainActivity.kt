@@ -285,7 +285,6 @@ class MainActivity : BaseActivity() {
                 override fun OnOkItemClick() {
                     updateDialog?.hide()
 
-                    val url = appVersionResult.data.url
                     initUpdate(url)
 
                 }
@@ -407,9 +406,7 @@ class MainActivity : BaseActivity() {
         }
         else if (!TextUtils.isEmpty(tagName) && tagName == EventConstants.SPEED_APP) {
             showProgressDialog()
-            val job =
-                event.job
-            speedUpFragment.jumpSpeedApp(job)
+            speedUpFragment.jumpSpeedApp(event.job)
 
         }
 
