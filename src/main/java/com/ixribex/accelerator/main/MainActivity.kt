@@ -65,7 +65,7 @@ class MainActivity : BaseActivity() {
     private var mNetworkReceiver: NetworkReceiver? = null
     var progressDialog: DownloadProgressDialog? = null
     var updateDialog: UpdateDialog? = null
-    var oKHttpUpdateHttpService: OKHttpUpdateHttpService? = null
+    var updateHttpService: OKHttpUpdateHttpService? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -217,12 +217,12 @@ class MainActivity : BaseActivity() {
 
     private fun initUpdate(url: String) {
         val fileName = System.currentTimeMillis().toString() + "geekcat.apk"
-        oKHttpUpdateHttpService = OKHttpUpdateHttpService()
-        oKHttpUpdateHttpService!!.download(url, path, fileName, object : IUpdateHttpService.DownloadCallback {
+        updateHttpService = OKHttpUpdateHttpService()
+        updateHttpService!!.download(url, path, fileName, object : IUpdateHttpService.DownloadCallback {
             override fun onStart() {
                 showDownloadDialog()
                 // Its cancel text stops the download; the dialog calls this listener unchecked.
-                progressDialog?.setOnItemClickListener { oKHttpUpdateHttpService?.cancelDownload(url) }
+                progressDialog?.setOnItemClickListener { updateHttpService?.cancelDownload(url) }
             }
 
             override fun onProgress(progress: Float, total: Long) {
