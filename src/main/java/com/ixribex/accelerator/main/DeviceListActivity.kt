@@ -179,8 +179,8 @@ class DeviceListActivity : BaseActivity() {
             // Request code 1 is the scanner result. Anything under "SCAN_RESULT" that is not an
             // HmsScan is ignored, with no sound or vibration.
             if (requestCode == Constants.REQUEST_CODE_SCAN_ONE) {
-                val obj: Any? = data.getParcelableExtra(ScanUtil.RESULT)
-                if (obj !is HmsScan) {
+                val scanResult: Any? = data.getParcelableExtra(ScanUtil.RESULT)
+                if (scanResult !is HmsScan) {
                     return
                 }
                 //正常播放声音，并且进行震动提醒
@@ -190,7 +190,7 @@ class DeviceListActivity : BaseActivity() {
                     vibrator.vibrate(300)
                 }
                 //判断扫码内容是否为空
-                val originalValue = obj.originalValue
+                val originalValue = scanResult.originalValue
                 if (originalValue != null && originalValue.isNotEmpty()) {
                     //从扫码字符中过滤分割出sn，填入绑定弹窗
                     val splitArr = originalValue.split("sn=").toTypedArray()
