@@ -32,7 +32,7 @@ class DeviceListActivity : BaseActivity() {
     private lateinit var viewModel: DeviceListViewModel
     var bindDeviceDialog: BindDeviceDialog? = null
     var devicesGridAdapter: DevicesGridAdapter? = null
-    var layoutManagerFbt: GridLayoutManager? = null
+    var layoutManager: GridLayoutManager? = null
     private var soundPool: SoundPool? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -87,7 +87,7 @@ class DeviceListActivity : BaseActivity() {
      * 初始化设备列表
      */
     private fun initListView() {
-        layoutManagerFbt = GridLayoutManager(this, 2)
+        layoutManager = GridLayoutManager(this, 2)
         val spaceAttrs = HashMap<String, Int>()
         spaceAttrs["top_decoration"] = 10
         spaceAttrs["bottom_decoration"] = 10
@@ -98,7 +98,7 @@ class DeviceListActivity : BaseActivity() {
                 spaceAttrs
             )
         )
-        binding.recyclerViewDeviceList.setLayoutManager(layoutManagerFbt)
+        binding.recyclerViewDeviceList.setLayoutManager(layoutManager)
     }
 
     private fun setDeviceList(
@@ -113,10 +113,10 @@ class DeviceListActivity : BaseActivity() {
         binding.recyclerViewDeviceList.setAdapter(devicesGridAdapter)
         // The lookup reads the adapter from the field, so it follows the adapter built by the
         // latest list load.
-        layoutManagerFbt?.setSpanSizeLookup(object : GridLayoutManager.SpanSizeLookup() {
+        layoutManager?.setSpanSizeLookup(object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 val adapter = devicesGridAdapter ?: return 1
-                val lm = layoutManagerFbt ?: return 1
+                val lm = layoutManager ?: return 1
                 // A header cell spans every column (spanCount, 2 here), and every other cell takes
                 // one column.
                 return if (adapter.isHeaderView(position)) lm.spanCount else 1
