@@ -81,7 +81,7 @@ class EditUserActivity : BaseActivity() {
         }
 
         binding.rlNick.setOnClickListener {
-            showEditUseDialog(binding.tvNick.text?.toString() ?: "")
+            showEditUserDialog(binding.tvNick.text?.toString() ?: "")
         }
     }
 
@@ -96,7 +96,7 @@ class EditUserActivity : BaseActivity() {
         GlideDisplay.display(this, binding.civHeaderImage, avatar, R.mipmap.ic_user_avatar)
     }
 
-    fun showEditUseDialog(content: String) {
+    fun showEditUserDialog(content: String) {
 
         editUserDialog = EditUserDialog(this, content)
 
