@@ -28,7 +28,7 @@ class SettingActivity : BaseActivity() {
     private lateinit var binding: ActivitySettingBinding
     lateinit var viewModel: SettingViewModel
     /**
-     * The clear-cache dialog shows this until getTotalCacheSize_2 replaces it with the computed
+     * The clear-cache dialog shows this until refreshTotalCacheSize replaces it with the computed
      * size.
      */
     var totalCacheSize:String ="0"
@@ -137,7 +137,7 @@ class SettingActivity : BaseActivity() {
         }
 
         // This runs once on creation to fill both the cache-size row and totalCacheSize.
-        getTotalCacheSize_2()
+        refreshTotalCacheSize()
     }
 
     fun clearCache(){
@@ -150,14 +150,14 @@ class SettingActivity : BaseActivity() {
             override fun onFinish(result: String?) {
                 ToastUtils.s(this@SettingActivity,"缓存清空成功")
                 // The size is recomputed so the row shows what remains after clearing.
-                getTotalCacheSize_2()
+                refreshTotalCacheSize()
             }
 
             override fun onError(e: Throwable?) {}
         })
     }
 
-    fun getTotalCacheSize_2() {
+    fun refreshTotalCacheSize() {
         RxJavaUtil.run(object : RxJavaUtil.OnRxAndroidListener<String?> {
             override fun doInBackground(): String {
                 // The size is also stored for the clear-cache dialog text.
