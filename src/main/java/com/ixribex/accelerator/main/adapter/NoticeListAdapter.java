@@ -43,7 +43,7 @@ public class NoticeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Replaces the list by reference and does not notify, so the caller must refresh the view
      * itself.
      */
-    public void setApplyLeaveListList(List<MessageSystemListResult.RecordsListBean> dataBeanList) {
+    public void setDataBeanList(List<MessageSystemListResult.RecordsListBean> dataBeanList) {
         this.dataBeanList = dataBeanList;
     }
 
