@@ -231,8 +231,7 @@ class HomeFragment : LazyLoadFragment() {
                     // jumpUrl is handed to whichever app handles VIEW for that URI; with none
                     // installed, the user is told so.
                     intent.action = "android.intent.action.VIEW"
-                    val uri: Uri = Uri.parse(bannerBean.jumpUrl)
-                    intent.data = uri
+                    intent.data = Uri.parse(bannerBean.jumpUrl)
                     try {
                         activity?.startActivity(intent)
                     } catch (e: ActivityNotFoundException) {
