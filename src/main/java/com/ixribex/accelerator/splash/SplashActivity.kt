@@ -23,10 +23,10 @@ class SplashActivity:AppCompatActivity() {
      */
     fun init(){
         val isAgree =
-                com.ixribex.accelerator.view.util.SPUtils.get("is_agree", false)
+                SPUtils.get("is_agree", false)
         // A missing or non-Boolean stored value counts as not agreed.
         if (isAgree as? Boolean == true) {
-            val token = com.ixribex.accelerator.view.util.SPUtils.get("token", "") as? String
+            val token = SPUtils.get("token", "") as? String
             // A null token, from a non-String value, counts the same as an empty one and leads to
             // login.
             if (token.isNullOrEmpty()) {
