@@ -59,7 +59,6 @@ class MessageSystemInfoActivity:BaseActivity() {
     }
 
     private fun initData() {
-        val intent = intent
         // A missing intent, extras or "id" gives an empty id, which is still requested.
         val messageId = intent?.extras?.getString("id", "") ?: ""
         viewModel.getMessageInfo(messageId)
