@@ -71,7 +71,7 @@ class HomeFragment : LazyLoadFragment() {
     var gameBeanList: List<HomeFragmentResult.GameBean> = mutableListOf()
     var welfareBeanList: List<HomeFragmentResult.WelfareBean> = mutableListOf()
     var appData: List<AppListResult.DataBean> = mutableListOf()
-    var areaLinkBean: List<AppListResult.areaLinkBean>? = mutableListOf()
+    var areaLinkList: List<AppListResult.areaLinkBean>? = mutableListOf()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -430,14 +430,14 @@ class HomeFragment : LazyLoadFragment() {
     fun getAreaLinkList(appListResult : AppListResult) {
         if (appListResult.code == 0) {
             appData = appListResult.data ?: mutableListOf()
-            areaLinkBean = appData.firstOrNull()?.areaLinkList ?: mutableListOf()
+            areaLinkList = appData.firstOrNull()?.areaLinkList ?: mutableListOf()
             initHeader(
                 bannerBeanList = bannerBeanList,
                 fbtList = fbtBeanList,
                 gameList = gameBeanList,
                 welfareList = welfareBeanList,
                 appTitleList = appData,
-                appIconList = areaLinkBean,
+                appIconList = areaLinkList,
             )
             // Cleared only after a successful app-list reply, so one-time setup (finding views,
             // adding decorations, attaching the header) reruns until the first full load succeeds.
