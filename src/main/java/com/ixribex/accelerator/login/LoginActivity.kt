@@ -275,7 +275,7 @@ class LoginActivity : BaseActivity(){
                 // Passwords or codes shorter than 4 characters are sent as an MD5 digest,
                 // Base64-encoded, with login type 1. This needs java.util.Base64, which exists
                 // only from API 26 (O); older devices send the raw text with type 2 instead.
-                val encoderByMd5 = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                val md5Base64 = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
                     val encryptMd5 = MD5Util.encrypt2ToMD5(passwordText)
 
@@ -297,7 +297,7 @@ class LoginActivity : BaseActivity(){
                 loginViewModel.getLogin(
                     androidId,
                     binding.etPhone.text.toString(),
-                    encoderByMd5,
+                    md5Base64,
                     Constants.VERSION.toString(),
                     1
                 )
