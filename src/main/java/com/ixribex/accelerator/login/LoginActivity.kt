@@ -249,7 +249,7 @@ class LoginActivity : BaseActivity(){
                 ToastUtil.getInstance(this, "请输入手机号码").show()
                 return@setOnClickListener
             }
-            // Length is counted untrimmed, unlike the enabled check in gePhoneViewState.
+            // Length is counted untrimmed, unlike the enabled check in updatePhoneViewState.
             val phoneLength = binding.etPhone.text?.toString()?.length ?: 0
             if (phoneLength != 11) {
                 ToastUtil.getInstance(this, "请输入正确的手机号码").show()
@@ -275,13 +275,11 @@ class LoginActivity : BaseActivity(){
                 // Passwords or codes shorter than 4 characters are sent as an MD5 digest,
                 // Base64-encoded, with login type 1. This needs java.util.Base64, which exists
                 // only from API 26 (O); older devices send the raw text with type 2 instead.
-                val encoderByMd5 = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                val md5Base64 = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
                     val encryptMd5 = MD5Util.encrypt2ToMD5(passwordText)
 
-                    val encodedText =
-                        Base64.getEncoder().encodeToString(encryptMd5.toByteArray(Charsets.UTF_8))
-                    encodedText
+                    Base64.getEncoder().encodeToString(encryptMd5.toByteArray(Charsets.UTF_8))
 
                 } else {
                     val androidId = SystemUtil.getAndroidId(this)
@@ -299,7 +297,7 @@ class LoginActivity : BaseActivity(){
                 loginViewModel.getLogin(
                     androidId,
                     binding.etPhone.text.toString(),
-                    encoderByMd5,
+                    md5Base64,
                     Constants.VERSION.toString(),
                     1
                 )
@@ -316,7 +314,7 @@ class LoginActivity : BaseActivity(){
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
         override fun afterTextChanged(s: Editable?) {
-            gePhoneViewState()
+            updatePhoneViewState()
         }
 
     }
@@ -324,7 +322,7 @@ class LoginActivity : BaseActivity(){
     private fun getFocusListener() {
         binding.etPhone.setOnFocusChangeListener { v, hasFocus ->
             if (hasFocus) {
-                gePhoneViewState()
+                updatePhoneViewState()
             }
         }
 
@@ -333,12 +331,12 @@ class LoginActivity : BaseActivity(){
                 // The phone clear button is hidden while the password field has focus.
                 binding.ivPhoneDel.visibility = View.GONE
 
-                gePasswordViewState()
+                updatePasswordViewState()
             }
         }
     }
 
-    private fun gePhoneViewState() {
+    private fun updatePhoneViewState() {
         mobileNumber = (binding.etPhone.text?.toString() ?: "").trim()
         password = (binding.etPassword.text?.toString() ?: "").trim()
         // Login is enabled only for exactly 11 characters after trimming. The click handler checks
@@ -346,7 +344,7 @@ class LoginActivity : BaseActivity(){
         binding.loginIn.isEnabled = mobileNumber?.length == 11
     }
 
-    private fun gePasswordViewState() {
+    private fun updatePasswordViewState() {
         mobileNumber = (binding.etPhone.text?.toString() ?: "").trim()
         password = (binding.etPassword.text?.toString() ?: "").trim()
     }
@@ -411,7 +409,7 @@ class LoginActivity : BaseActivity(){
         loginViewModel.getSmsVerifyCode(mobileNumber, verifyImgCode)
     }
 
-    private fun onClickLogin() {
+    private fun onCountDownFinish() {
         // finishTimer restores the button, then its text is replaced by the string resource.
         finishTimer()
         binding.codeTime.setText(R.string.login_by_get_code)
@@ -508,7 +506,7 @@ class LoginActivity : BaseActivity(){
         }
 
         override fun onFinish() {
-            onClickLogin()
+            onCountDownFinish()
         }
     }
 

@@ -9,6 +9,7 @@ import android.os.Vibrator
 import android.view.LayoutInflater
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
+import com.huawei.hms.hmsscankit.ScanUtil
 import com.huawei.hms.ml.scan.HmsScan
 import com.ixribex.accelerator.AppCache
 import com.ixribex.accelerator.base.BaseActivity
@@ -31,7 +32,7 @@ class DeviceListActivity : BaseActivity() {
     private lateinit var viewModel: DeviceListViewModel
     var bindDeviceDialog: BindDeviceDialog? = null
     var devicesGridAdapter: DevicesGridAdapter? = null
-    var layoutManagerFbt: GridLayoutManager? = null
+    var layoutManager: GridLayoutManager? = null
     private var soundPool: SoundPool? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -86,7 +87,7 @@ class DeviceListActivity : BaseActivity() {
      * 初始化设备列表
      */
     private fun initListView() {
-        layoutManagerFbt = GridLayoutManager(this, 2)
+        layoutManager = GridLayoutManager(this, 2)
         val spaceAttrs = HashMap<String, Int>()
         spaceAttrs["top_decoration"] = 10
         spaceAttrs["bottom_decoration"] = 10
@@ -97,7 +98,7 @@ class DeviceListActivity : BaseActivity() {
                 spaceAttrs
             )
         )
-        binding.recyclerViewDeviceList.setLayoutManager(layoutManagerFbt)
+        binding.recyclerViewDeviceList.setLayoutManager(layoutManager)
     }
 
     private fun setDeviceList(
@@ -112,10 +113,10 @@ class DeviceListActivity : BaseActivity() {
         binding.recyclerViewDeviceList.setAdapter(devicesGridAdapter)
         // The lookup reads the adapter from the field, so it follows the adapter built by the
         // latest list load.
-        layoutManagerFbt?.setSpanSizeLookup(object : GridLayoutManager.SpanSizeLookup() {
+        layoutManager?.setSpanSizeLookup(object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 val adapter = devicesGridAdapter ?: return 1
-                val lm = layoutManagerFbt ?: return 1
+                val lm = layoutManager ?: return 1
                 // A header cell spans every column (spanCount, 2 here), and every other cell takes
                 // one column.
                 return if (adapter.isHeaderView(position)) lm.spanCount else 1
@@ -177,9 +178,9 @@ class DeviceListActivity : BaseActivity() {
             }
             // Request code 1 is the scanner result. Anything under "SCAN_RESULT" that is not an
             // HmsScan is ignored, with no sound or vibration.
-            if (requestCode == 1) {
-                val obj: Any? = data.getParcelableExtra("SCAN_RESULT")
-                if (obj !is HmsScan) {
+            if (requestCode == Constants.REQUEST_CODE_SCAN_ONE) {
+                val scanResult: Any? = data.getParcelableExtra(ScanUtil.RESULT)
+                if (scanResult !is HmsScan) {
                     return
                 }
                 //正常播放声音，并且进行震动提醒
@@ -189,7 +190,7 @@ class DeviceListActivity : BaseActivity() {
                     vibrator.vibrate(300)
                 }
                 //判断扫码内容是否为空
-                val originalValue = obj.originalValue
+                val originalValue = scanResult.originalValue
                 if (originalValue != null && originalValue.isNotEmpty()) {
                     //从扫码字符中过滤分割出sn，填入绑定弹窗
                     val splitArr = originalValue.split("sn=").toTypedArray()

@@ -22,6 +22,7 @@ import com.ixribex.accelerator.base.BaseResult
 import com.ixribex.accelerator.databinding.ActivityMainBinding
 import com.ixribex.accelerator.dialog.DownloadProgressDialog
 import com.ixribex.accelerator.dialog.UpdateDialog
+import com.ixribex.accelerator.event.EventConstants
 import com.ixribex.accelerator.event.MessageEvent
 import com.ixribex.accelerator.http.OKHttpUpdateHttpService
 import com.ixribex.accelerator.main.adapter.MainTabAdapter
@@ -64,7 +65,7 @@ class MainActivity : BaseActivity() {
     private var mNetworkReceiver: NetworkReceiver? = null
     var progressDialog: DownloadProgressDialog? = null
     var updateDialog: UpdateDialog? = null
-    var oKHttpUpdateHttpService: OKHttpUpdateHttpService? = null
+    var updateHttpService: OKHttpUpdateHttpService? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -216,12 +217,12 @@ class MainActivity : BaseActivity() {
 
     private fun initUpdate(url: String) {
         val fileName = System.currentTimeMillis().toString() + "geekcat.apk"
-        oKHttpUpdateHttpService = OKHttpUpdateHttpService()
-        oKHttpUpdateHttpService!!.download(url, path, fileName, object : IUpdateHttpService.DownloadCallback {
+        updateHttpService = OKHttpUpdateHttpService()
+        updateHttpService!!.download(url, path, fileName, object : IUpdateHttpService.DownloadCallback {
             override fun onStart() {
                 showDownloadDialog()
                 // Its cancel text stops the download; the dialog calls this listener unchecked.
-                progressDialog?.setOnItemClickListener { oKHttpUpdateHttpService?.cancelDownload(url) }
+                progressDialog?.setOnItemClickListener { updateHttpService?.cancelDownload(url) }
             }
 
             override fun onProgress(progress: Float, total: Long) {
@@ -284,7 +285,6 @@ class MainActivity : BaseActivity() {
                 override fun OnOkItemClick() {
                     updateDialog?.hide()
 
-                    val url = appVersionResult.data.url
                     initUpdate(url)
 
                 }
@@ -392,7 +392,7 @@ class MainActivity : BaseActivity() {
     public override fun callEvent(event: MessageEvent)
     {
         val tagName = event.tagName
-        if (!TextUtils.isEmpty(tagName) && tagName == "refresh_data") {
+        if (!TextUtils.isEmpty(tagName) && tagName == EventConstants.REFRESH_DATA) {
 
             speedUpFragment.getData()
             try {
@@ -401,30 +401,28 @@ class MainActivity : BaseActivity() {
                 throw RuntimeException(e)
             }
             meFragment.getData()
-        } else if (!TextUtils.isEmpty(tagName) && tagName == "show_adddevice_dialog") {
+        } else if (!TextUtils.isEmpty(tagName) && tagName == EventConstants.ADD_DEVICE_DIALOG) {
 
         }
-        else if (!TextUtils.isEmpty(tagName) && tagName == "speed_app") {
+        else if (!TextUtils.isEmpty(tagName) && tagName == EventConstants.SPEED_APP) {
             showProgressDialog()
-            val job =
-                event.content
-            speedUpFragment.jumpSpeedApp(job)
+            speedUpFragment.jumpSpeedApp(event.content)
 
         }
 
-        else if (!TextUtils.isEmpty(tagName) && tagName == "restart_app") {
+        else if (!TextUtils.isEmpty(tagName) && tagName == EventConstants.RESTART_APP) {
 
             handlerRestartApp.sendEmptyMessage(1)
 
 
         }
-        else if (!TextUtils.isEmpty(tagName) && tagName == "accsucess") {
+        else if (!TextUtils.isEmpty(tagName) && tagName == EventConstants.ACC_SUCCESS) {
             hideProgressDialog()
             homeFragment.jumpToApp(this)
             binding.vpMain.setCurrentItem(1)
             binding.bottomBar.setCurrentItem(1)
         }
-        else if (!TextUtils.isEmpty(tagName) && tagName == "accfaild") {
+        else if (!TextUtils.isEmpty(tagName) && tagName == EventConstants.ACC_FAILED) {
             hideProgressDialog()
             homeFragment.jumpToApp(this)
             binding.vpMain.setCurrentItem(1)

@@ -12,6 +12,7 @@ import com.ixribex.accelerator.base.BaseActivity
 import com.ixribex.accelerator.base.BaseResult
 import com.ixribex.accelerator.databinding.ActivitySettingBinding
 import com.ixribex.accelerator.dialog.TwoButtonDialog
+import com.ixribex.accelerator.event.EventConstants
 import com.ixribex.accelerator.event.MessageEvent
 import com.ixribex.accelerator.view.util.DataCleanManager
 import com.ixribex.accelerator.view.util.RxJavaUtil
@@ -27,7 +28,7 @@ class SettingActivity : BaseActivity() {
     private lateinit var binding: ActivitySettingBinding
     lateinit var viewModel: SettingViewModel
     /**
-     * The clear-cache dialog shows this until getTotalCacheSize_2 replaces it with the computed
+     * The clear-cache dialog shows this until refreshTotalCacheSize replaces it with the computed
      * size.
      */
     var totalCacheSize:String ="0"
@@ -136,7 +137,7 @@ class SettingActivity : BaseActivity() {
         }
 
         // This runs once on creation to fill both the cache-size row and totalCacheSize.
-        getTotalCacheSize_2()
+        refreshTotalCacheSize()
     }
 
     fun clearCache(){
@@ -149,14 +150,14 @@ class SettingActivity : BaseActivity() {
             override fun onFinish(result: String?) {
                 ToastUtils.s(this@SettingActivity,"缓存清空成功")
                 // The size is recomputed so the row shows what remains after clearing.
-                getTotalCacheSize_2()
+                refreshTotalCacheSize()
             }
 
             override fun onError(e: Throwable?) {}
         })
     }
 
-    fun getTotalCacheSize_2() {
+    fun refreshTotalCacheSize() {
         RxJavaUtil.run(object : RxJavaUtil.OnRxAndroidListener<String?> {
             override fun doInBackground(): String {
                 // The size is also stored for the clear-cache dialog text.
@@ -178,7 +179,7 @@ class SettingActivity : BaseActivity() {
         // Code 0 means success: the restart_app event is posted with no message. Any other code
         // shows the server's msg.
         if (baseResult.code==0){
-            EventBus.getDefault().post(MessageEvent("restart_app", ""))
+            EventBus.getDefault().post(MessageEvent(EventConstants.RESTART_APP, ""))
         }else{
             ToastUtil.getInstance(this,baseResult.msg).show()
         }
@@ -188,7 +189,7 @@ class SettingActivity : BaseActivity() {
             // Unlike logout, a successful cancel also shows the server's msg before the restart
             // event.
             ToastUtil.getInstance(this,baseResult.msg).show()
-            EventBus.getDefault().post(MessageEvent("restart_app", ""))
+            EventBus.getDefault().post(MessageEvent(EventConstants.RESTART_APP, ""))
         }else{
             ToastUtil.getInstance(this,baseResult.msg).show()
         }

@@ -38,6 +38,7 @@ import com.ixribex.accelerator.view.util.SpHelper
 import com.ixribex.accelerator.view.util.SystemUtil
 import com.ixribex.accelerator.view.util.UIUtils
 import com.youth.banner.Banner
+import com.youth.banner.BannerConfig
 
 /**
  * Home tab: pull-to-refresh fetches the home areas, then the app categories, and a single header
@@ -64,13 +65,13 @@ class HomeFragment : LazyLoadFragment() {
     var layoutSupportBrand: LinearLayout? = null
     var layoutProduct: LinearLayout? = null
     var recyclerViewAppTitle: RecyclerView? = null
-    var currentAppPageName = ""
+    var currentAppPackageName = ""
     var bannerBeanList: List<HomeFragmentResult.BannerBean> = mutableListOf()
     var fbtBeanList: List<HomeFragmentResult.FbtBean> = mutableListOf()
     var gameBeanList: List<HomeFragmentResult.GameBean> = mutableListOf()
     var welfareBeanList: List<HomeFragmentResult.WelfareBean> = mutableListOf()
     var appData: List<AppListResult.DataBean> = mutableListOf()
-    var areaLinkBean: List<AppListResult.areaLinkBean>? = mutableListOf()
+    var areaLinkList: List<AppListResult.areaLinkBean>? = mutableListOf()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -189,13 +190,13 @@ class HomeFragment : LazyLoadFragment() {
             // Set up once, on the first non-empty list, which may come after empty ones.
             if (banner == null) {
                 banner = view.findViewById(R.id.banner)
-                banner?.setBannerStyle(1)
+                banner?.setBannerStyle(BannerConfig.CIRCLE_INDICATOR)
                 banner?.setImageLoader(GlideRoundImageLoader())
                 banner?.setBannerAnimation(com.youth.banner.Transformer.Default)
                 banner?.isAutoPlay(true)
                 // 3000 ms between automatic page turns.
                 banner?.setDelayTime(3000)
-                banner?.setIndicatorGravity(6)
+                banner?.setIndicatorGravity(BannerConfig.CENTER)
             }
             banner?.setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
 
@@ -230,8 +231,7 @@ class HomeFragment : LazyLoadFragment() {
                     // jumpUrl is handed to whichever app handles VIEW for that URI; with none
                     // installed, the user is told so.
                     intent.action = "android.intent.action.VIEW"
-                    val uri: Uri = Uri.parse(bannerBean.jumpUrl)
-                    intent.data = uri
+                    intent.data = Uri.parse(bannerBean.jumpUrl)
                     try {
                         activity?.startActivity(intent)
                     } catch (e: ActivityNotFoundException) {
@@ -276,7 +276,7 @@ class HomeFragment : LazyLoadFragment() {
         appIconAdapter.setOnItemClickListener {
             // Stores the chosen package name for jumpToApp; a null choice becomes "", which
             // jumpToApp treats as no choice.
-            currentAppPageName = it ?: ""
+            currentAppPackageName = it ?: ""
         }
         recyclerViewDisplay?.adapter = appIconAdapter
     }
@@ -320,7 +320,7 @@ class HomeFragment : LazyLoadFragment() {
             // valid in appData, which holds the same list the titles were built from.
             val appIconAdapter = AppIconAdapter(context, appData[it].areaLinkList, it)
             appIconAdapter.setOnItemClickListener {
-                currentAppPageName = it ?: ""
+                currentAppPackageName = it ?: ""
             }
             recyclerViewDisplay?.adapter = appIconAdapter
             appIconAdapter.notifyDataSetChanged()
@@ -413,9 +413,9 @@ class HomeFragment : LazyLoadFragment() {
 
     fun jumpToApp(context: Context) {
         val packageManager = context.packageManager //需要Context参数
-        val intent = packageManager.getLaunchIntentForPackage(currentAppPageName)
+        val intent = packageManager.getLaunchIntentForPackage(currentAppPackageName)
         // No package chosen: return without a toast and leave the value as it is.
-        if (currentAppPageName.isEmpty()) {
+        if (currentAppPackageName.isEmpty()) {
             return
         }
         if (intent == null) {
@@ -424,20 +424,20 @@ class HomeFragment : LazyLoadFragment() {
             context.startActivity(intent)
         }
         // Reset after any launch attempt, so a second call needs a fresh icon tap.
-        currentAppPageName = ""
+        currentAppPackageName = ""
     }
 
     fun getAreaLinkList(appListResult : AppListResult) {
         if (appListResult.code == 0) {
             appData = appListResult.data ?: mutableListOf()
-            areaLinkBean = appData.firstOrNull()?.areaLinkList ?: mutableListOf()
+            areaLinkList = appData.firstOrNull()?.areaLinkList ?: mutableListOf()
             initHeader(
                 bannerBeanList = bannerBeanList,
                 fbtList = fbtBeanList,
                 gameList = gameBeanList,
                 welfareList = welfareBeanList,
                 appTitleList = appData,
-                appIconList = areaLinkBean,
+                appIconList = areaLinkList,
             )
             // Cleared only after a successful app-list reply, so one-time setup (finding views,
             // adding decorations, attaching the header) reruns until the first full load succeeds.

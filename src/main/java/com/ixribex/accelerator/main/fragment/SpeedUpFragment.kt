@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.android.linkboost.multi.PathDetail
 import com.elvishew.xlog.XLog
+import com.huawei.hms.hmsscankit.ScanUtil
 import com.huawei.hms.ml.scan.HmsScan
 import com.ixribex.accelerator.AppCache
 import com.ixribex.accelerator.R
@@ -36,6 +37,7 @@ import com.ixribex.accelerator.databinding.FragmentSpeedupBinding
 import com.ixribex.accelerator.dialog.BindDeviceDialog
 import com.ixribex.accelerator.dialog.SceneGridViewDialog
 import com.ixribex.accelerator.dialog.TwoButtonDialog
+import com.ixribex.accelerator.event.EventConstants
 import com.ixribex.accelerator.event.MessageEvent
 import com.ixribex.accelerator.http.Constants
 import com.ixribex.accelerator.main.model.AuthDeviceResult
@@ -84,8 +86,8 @@ class SpeedUpFragment : LazyLoadFragment() {
     companion object {
         private const val TAG = "SpeedUpFragment"
         private const val VPN_REQUEST_CODE = 15
-        private const val ACCSUCCESS = 200
-        private const val ACCFAILD = 400
+        private const val ACC_SUCCESS = 200
+        private const val ACC_FAILED = 400
         private const val NETWORK =500
     }
     var sceneGridViewDialog: SceneGridViewDialog? = null
@@ -104,17 +106,17 @@ class SpeedUpFragment : LazyLoadFragment() {
      */
     private val handlerUI: Handler = Handler(Looper.getMainLooper()) { message: Message ->
         when (message.what) {
-            ACCSUCCESS -> {
+            ACC_SUCCESS -> {
                 openSpeedUI()
                 val phone = SpHelper.phone()
                 val androidId: String = SystemUtil.getAndroidId(requireContext())
                 viewModel.uploadDevice(androidId, phone, 2)
-                EventBus.getDefault().post(MessageEvent("accsucess",""))
+                EventBus.getDefault().post(MessageEvent(EventConstants.ACC_SUCCESS,""))
             }
 
-            ACCFAILD->{
+            ACC_FAILED->{
                 closeSpeedUI()
-                EventBus.getDefault().post(MessageEvent("accfaild",""))
+                EventBus.getDefault().post(MessageEvent(EventConstants.ACC_FAILED,""))
                 DialogUtil.showOneDialog(requireContext(),"加速失败，请稍后再试")
             }
             NETWORK ->{
@@ -235,15 +237,15 @@ class SpeedUpFragment : LazyLoadFragment() {
         topDecorationMap["right_decoration"] = 4
 
 
-        recyclerViewAccelerate = view.findViewById<View>(R.id.recyclerViewAccelerate) as RecyclerView
-        val linearLayout: LinearLayoutManager= LinearLayoutManager(requireContext())
-        linearLayout.setOrientation(RecyclerView.HORIZONTAL)
+        recyclerViewAccelerate = view.findViewById(R.id.recyclerViewAccelerate)
+        val layoutManager: LinearLayoutManager= LinearLayoutManager(requireContext())
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL)
         recyclerViewAccelerate!!.addItemDecoration(
             RecyclerViewSpacesItemDecoration(
                 topDecorationMap
             )
         )
-        recyclerViewAccelerate!!.setLayoutManager(linearLayout)
+        recyclerViewAccelerate!!.setLayoutManager(layoutManager)
 
         initData()
         // When not accelerating, the scene list is fetched first. Its result opens
@@ -327,8 +329,8 @@ class SpeedUpFragment : LazyLoadFragment() {
                     phone,
                     uid
             )
-        } else if (requestCode == 1) {
-            val result = data?.getParcelableExtra<HmsScan>("SCAN_RESULT")
+        } else if (requestCode == Constants.REQUEST_CODE_SCAN_ONE) {
+            val result = data?.getParcelableExtra<HmsScan>(ScanUtil.RESULT)
             if (result != null) {
                 soundPool?.play(1, 1f, 1f, 0, 0, 1f);
                 val vibrator = activity?.getSystemService(Context.VIBRATOR_SERVICE) as? Vibrator
@@ -419,7 +421,7 @@ class SpeedUpFragment : LazyLoadFragment() {
 
                     // UI work is posted to handlerUI because this callback is not assumed to be on
                     // the main thread.
-                    handlerUI.sendEmptyMessage(ACCSUCCESS)
+                    handlerUI.sendEmptyMessage(ACC_SUCCESS)
                     isSpeed = true
                 }
 
@@ -427,7 +429,7 @@ class SpeedUpFragment : LazyLoadFragment() {
                 override fun onAccFail(ipList: ArrayList<String>?, errorCode: Int) {
                     logger.log(Log.INFO,"onAccFail: $errorCode")
                     isSpeed = false
-                    handlerUI.sendEmptyMessage(ACCFAILD)
+                    handlerUI.sendEmptyMessage(ACC_FAILED)
                 }
             })
             speedUpTool?.startAcc(nextRptTime,speedModeSDK)
@@ -688,7 +690,7 @@ class SpeedUpFragment : LazyLoadFragment() {
             }
             // Only the "绑定设备" button has a listener here. The other button's behaviour is left to
             // DialogUtil.
-            dialogUtil.showTwoDialog(requireContext(), "温馨提示", authDeviceResult.msg, "绑定设备", "直接加速",1)
+            dialogUtil.showTwoDialog(requireContext(), "温馨提示", authDeviceResult.msg, "绑定设备", "直接加速",Constants.TYPE_DIALOG_BINDDEVICE)
         }  else {
             ToastUtil.getInstance(requireContext(), authDeviceResult.msg).show()
         }
@@ -849,8 +851,7 @@ class SpeedUpFragment : LazyLoadFragment() {
         if (configListResult.code != 0) {
             return
         }
-        val data = configListResult.data
-        showSceneDialog(data)
+        showSceneDialog(configListResult.data)
     }
 
 
@@ -880,9 +881,7 @@ class SpeedUpFragment : LazyLoadFragment() {
                 ) {
                     val intent = Intent()
                     intent.action = "android.intent.action.VIEW"
-                    val content_url =
-                            Uri.parse(vipJump[1].jumpUrl)
-                    intent.data = content_url
+                    intent.data = Uri.parse(vipJump[1].jumpUrl)
                     requireContext().startActivity(intent)
                 } else if (vipJump[1].platformType == 3) {
                     SystemUtil.gotoMiNi(
@@ -926,10 +925,10 @@ class SpeedUpFragment : LazyLoadFragment() {
             topDecorationMap["bottom_decoration"] = 0
             topDecorationMap["left_decoration"] = 0
             topDecorationMap["right_decoration"] = 0
-            val linearLayout: LinearLayoutManager = LinearLayoutManager(it)
-            linearLayout.setOrientation(RecyclerView.HORIZONTAL)
+            val layoutManager: LinearLayoutManager = LinearLayoutManager(it)
+            layoutManager.setOrientation(RecyclerView.HORIZONTAL)
             recyclerViewAccelerate!!.addItemDecoration(RecyclerViewSpacesItemDecoration(topDecorationMap))
-            recyclerViewAccelerate!!.setLayoutManager(linearLayout)
+            recyclerViewAccelerate!!.setLayoutManager(layoutManager)
         }
         return
     }
