@@ -95,40 +95,6 @@ public class MeasureTracker extends Handler {
     }
 
 
-    public static int getStoredAccStatus() {
-        return accStatus;
-    }
-
-    public static int setStoredAccStatus(int accStatus) {
-        MeasureTracker.accStatus = accStatus;
-        return accStatus;
-    }
-
-    public static Context getContext(MeasureTracker measureTracker) {
-        return measureTracker.context;
-    }
-
-
-    public static long getRemindDelay() {
-        return remindDelay;
-    }
-
-    public static void clearPendingMessages(MeasureTracker measureTracker) {
-        measureTracker.removePendingMessages();
-    }
-
-    public static MeasureStrategy getStrategy(MeasureTracker measureTracker) {
-        return measureTracker.strategy;
-    }
-
-    public static MeasureConfig getConfig(MeasureTracker measureTracker) {
-        return measureTracker.config;
-    }
-
-    public static NetworkMonitor getNetworkManager(MeasureTracker measureTracker) {
-        return measureTracker.networkManager;
-    }
-
     public static int getAccStatus() {
         return AccStatusManager.getStatus();
     }
@@ -163,8 +129,8 @@ public class MeasureTracker extends Handler {
         networkManager.requestNetwork(NetworkMonitor.TYPE_CELLULAR);
         // The second network request and the card helper are used only on devices the helper
         // supports.
-        if (NetworkCardHelper.isSupported(getContext(this))) {
-            NetworkCardHelper.register(getContext(this));
+        if (NetworkCardHelper.isSupported(context)) {
+            NetworkCardHelper.register(context);
             networkManager.requestNetwork(NetworkMonitor.TYPE_SECOND_CELLULAR);
         }
 
@@ -252,9 +218,9 @@ public class MeasureTracker extends Handler {
         public void onNetworkUnavailable() {
             MpAccLog.i(TAG, "onNetworkUnavailable");
             // Drops queued switches so none runs after the network is gone.
-            clearPendingMessages(MeasureTracker.this);
-            getStrategy(MeasureTracker.this).stop();
-            if (getStoredAccStatus() == ACC_STATE) {
+            removePendingMessages();
+            strategy.stop();
+            if (accStatus == ACC_STATE) {
                 AccEventReporter.reportWarning(3, "onNetworkUnavailable");
             } else {
                 AccEventReporter.reportStatus(3);
@@ -264,15 +230,15 @@ public class MeasureTracker extends Handler {
         @Override
         public void onWifiNetworkAvailable() {
             MpAccLog.i(TAG, "onWifiNetworkAvailable");
-            if (getStoredAccStatus() == ACC_STATE) {
+            if (accStatus == ACC_STATE) {
                 // A timer is already pending, so repeated callbacks do not push the warning
                 // further back.
                 if (hasMessages(WIFI_NETWORK_ACTION)) {
                     return;
                 }
-                sendEmptyMessageDelayed(WIFI_NETWORK_ACTION, getRemindDelay());
+                sendEmptyMessageDelayed(WIFI_NETWORK_ACTION, remindDelay);
             } else {
-                clearPendingMessages(MeasureTracker.this);
+                removePendingMessages();
                 sendEmptyMessageDelayed(WIFI_NETWORK_ACTION, 100);
             }
         }
@@ -280,13 +246,13 @@ public class MeasureTracker extends Handler {
         @Override
         public void onMobileNetworkAvailable() {
             MpAccLog.i(TAG, "onMobileNetworkAvailable");
-            if (getStoredAccStatus() == ACC_STATE) {
+            if (accStatus == ACC_STATE) {
                 if (hasMessages(MOBILE_NETWORK_ACTION)) {
                     return;
                 }
-                sendEmptyMessageDelayed(MOBILE_NETWORK_ACTION, getRemindDelay());
+                sendEmptyMessageDelayed(MOBILE_NETWORK_ACTION, remindDelay);
             } else {
-                clearPendingMessages(MeasureTracker.this);
+                removePendingMessages();
                 sendEmptyMessageDelayed(MOBILE_NETWORK_ACTION, 100);
             }
         }
@@ -295,12 +261,12 @@ public class MeasureTracker extends Handler {
         public void onMpNetworkAvailable(int type) {
             MpAccLog.i(TAG, "onMpNetworkAvailable:" + type);
             // Cleared in both branches, so only the action scheduled below remains queued.
-            clearPendingMessages(MeasureTracker.this);
-            if (getStoredAccStatus() == ACC_STATE) {
+            removePendingMessages();
+            if (accStatus == ACC_STATE) {
                 // A link type that differs from the configured acceleration links only schedules a
                 // delayed error. The handler warns only if still accelerated when it fires.
                 if (type != AccStatusManager.getInstance().getAccConfig().getAccLinks()) {
-                    sendEmptyMessageDelayed(ACC_NETWORK_CARD_ERROR, getRemindDelay());
+                    sendEmptyMessageDelayed(ACC_NETWORK_CARD_ERROR, remindDelay);
                     return;
                 }
                 sendEmptyMessageDelayed(ACC_OPEN_NETWORK_ACTION, 100);
@@ -313,13 +279,13 @@ public class MeasureTracker extends Handler {
     public class AccStatusChangeListener implements AccStatusManager.AccStatusListener {
         @Override
         public void onAccStatusChange(int status) {
-            setStoredAccStatus(status);
-            MpAccLog.i(TAG, "onAccStatusChange: " + getStoredAccStatus());
-            MeasureScheduler.setAccEnabled(getConfig(MeasureTracker.this).getMode(), (getStoredAccStatus() == ACC_STATE));
-            if (getStoredAccStatus() == ACC_STATE) {
+            accStatus = status;
+            MpAccLog.i(TAG, "onAccStatusChange: " + accStatus);
+            MeasureScheduler.setAccEnabled(config.getMode(), (accStatus == ACC_STATE));
+            if (accStatus == ACC_STATE) {
                 sendEmptyMessage(ACC_OPEN_NETWORK_ACTION);
             } else {
-                getNetworkManager(MeasureTracker.this).refresh();
+                networkManager.refresh();
             }
         }
     }
@@ -349,7 +315,7 @@ public class MeasureTracker extends Handler {
                         return;
                     }
                 }
-                if (!PermissionChecker.hasPermission(getContext(MeasureTracker.this)) && MpAccRegister.permissionRequired) {
+                if (!PermissionChecker.hasPermission(context) && MpAccRegister.permissionRequired) {
                     AccEventReporter.reportAccReady((int) event.getCode(), 34);
                     return;
                 }
@@ -433,8 +399,8 @@ public class MeasureTracker extends Handler {
         AccStatusManager.unregisterListener(accStatusListener);
         removePendingMessages();
         strategy.stop();
-        if (NetworkCardHelper.isSupported(getContext(this))) {
-            NetworkCardHelper.unregister(getContext(this));
+        if (NetworkCardHelper.isSupported(context)) {
+            NetworkCardHelper.unregister(context);
         }
         MeasureScheduler.stop();
         // Reset so the next startMeasure starts without a previous probe address.
